@@ -1,0 +1,46 @@
+package com.quabevik.data;
+
+import android.database.Cursor;
+
+import com.quabevik.jid.Jid;
+import com.quabevik.jid.JidFactory;
+
+/**
+ * Reads contacts from the app's database.
+ */
+public class ContactStore {
+    private static final ContactStore INSTANCE = new ContactStore();
+    private final JidFactory jidFactory = JidFactory.getInstance();
+
+    protected ContactStore() {
+    }
+
+    public static ContactStore getInstance() {
+        return INSTANCE;
+    }
+
+    public Contact getContact(Jid jid) {
+        return jid == null ? null : getContact(jid.rawString);
+    }
+
+    /** The contact with this jid, or null when the table has none. */
+    public Contact getContact(String jid) {
+        if (jid == null) {
+            return null;
+        }
+        try (Cursor c = AppDatabase.getInstance().getReadableDatabase().rawQuery(
+                "SELECT number, display_name, phonebook_name, is_registered, status FROM contacts WHERE jid = ?",
+                new String[] {jid})) {
+            if (!c.moveToFirst()) {
+                return null;
+            }
+            Contact contact = new Contact(jidFactory.parse(jid));
+            contact.number = c.getString(0);
+            contact.displayName = c.getString(1);
+            contact.phonebookEntry = c.getString(2);
+            contact.isRegistered = c.getInt(3) != 0;
+            contact.status = c.getString(4);
+            return contact;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.quabevik.messaging;
+
+/**
+ * Deletes a chat's messages (MessageSender.messageDeleter).
+ */
+public class MessageDeleter {
+}

@@ -1,0 +1,22 @@
+package com.quabevik;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.quabevik.data.AppDatabase;
+import com.quabevik.server.MessagingServer;
+
+/**
+ * Puts input in: runs SQL statements on the app's database, the server stand-in's table included.
+ */
+public final class TestData {
+    private TestData() {
+    }
+
+    public static void sql(String... statements) {
+        MessagingServer.getInstance();
+        SQLiteDatabase db = AppDatabase.getInstance().getWritableDatabase();
+        for (String statement : statements) {
+            db.execSQL(statement);
+        }
+    }
+}

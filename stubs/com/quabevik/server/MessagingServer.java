@@ -1,0 +1,94 @@
+// Stand-in for the messaging server, which can't be had: an in-process server that answers the app's
+// client classes from its own state. The registered accounts (number -> jid) sit in its own table
+// server_accounts, made in the app's database file so that a test's call, a test's SQL or the start's SQL
+// input can fill it; it also holds how many contact queries it answers before rate limiting, and whether
+// the connection is up.
+package com.quabevik.server;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.quabevik.GlobalState;
+import com.quabevik.data.AppDatabase;
+
+public final class MessagingServer {
+    /** Answer to a contact query: rate limited, or the number's jid (null when it has no account). */
+    public static final class ContactAnswer {
+        public final boolean rateLimited;
+        public final String jid;
+
+        ContactAnswer(boolean rateLimited, String jid) {
+            this.rateLimited = rateLimited;
+            this.jid = jid;
+        }
+    }
+
+    private static MessagingServer instance;
+    private final GlobalState app;
+    private final SQLiteDatabase db;
+    private int queryLimit = Integer.MAX_VALUE;
+    private int queries;
+    private boolean connected = true;
+
+    private MessagingServer(GlobalState app) {
+        this.app = app;
+        this.db = AppDatabase.getInstance().getWritableDatabase();
+        db.execSQL("CREATE TABLE IF NOT EXISTS server_accounts (number TEXT PRIMARY KEY, jid TEXT NOT NULL)");
+    }
+
+    /** The server of the running application (a new Application instance starts a fresh one). */
+    public static synchronized MessagingServer getInstance() {
+        GlobalState app = GlobalState.getInstance();
+        if (instance == null || instance.app != app) {
+            instance = new MessagingServer(app);
+        }
+        return instance;
+    }
+
+    /** Gives the number (country code and national number, digits only) an account with this jid. */
+    public synchronized void register(String number, String jid) {
+        ContentValues values = new ContentValues();
+        values.put("number", number);
+        values.put("jid", jid);
+        db.insertWithOnConflict("server_accounts", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    public synchronized ContactAnswer queryContact(String number) {
+        if (queries >= queryLimit) {
+            return new ContactAnswer(true, null);
+        }
+        queries++;
+        try (Cursor c = db.rawQuery("SELECT jid FROM server_accounts WHERE number = ?", new String[] {number})) {
+            return new ContactAnswer(false, c.moveToFirst() ? c.getString(0) : null);
+        }
+    }
+
+    /** From now on, answers this many contact queries and rate-limits the rest. */
+    public synchronized void setQueryLimit(int limit) {
+        queryLimit = limit;
+        queries = 0;
+    }
+
+    public synchronized boolean isConnected() {
+        return connected;
+    }
+
+    public synchronized void setConnected(boolean connected) {
+        this.connected = connected;
+        notifyAll();
+    }
+
+    /** Waits up to timeoutMs for the connection; false when it is still down. */
+    public synchronized boolean awaitConnection(long timeoutMs) throws InterruptedException {
+        long end = System.nanoTime() + timeoutMs * 1_000_000L;
+        while (!connected) {
+            long left = (end - System.nanoTime()) / 1_000_000L;
+            if (left <= 0) {
+                return false;
+            }
+            wait(left);
+        }
+        return true;
+    }
+}
