@@ -38,6 +38,9 @@ public class AppDatabase extends SQLiteOpenHelper {
     public static synchronized AppDatabase getInstance() {
         GlobalState app = GlobalState.getInstance();
         if (instance == null || instance.app != app) {
+            if (instance != null) {
+                instance.close();
+            }
             instance = new AppDatabase(app);
         }
         return instance;
