@@ -2,22 +2,13 @@ package com.quabevik;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
-
-import com.quabevik.core.locale.LocaleStrings;
 
 /** The screens' base for dialogs, progress and toasts. */
 public class DialogToastActivity extends AppCompatActivity {
     public final ToastManager toastManager = new ToastManager(this);
     private ProgressDialog progressDialog;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        LocaleStrings.setContext(getApplicationContext());
-    }
 
     /** Shows the dialog tagged with its class name, so it can be found again by that name. */
     public void showDialog(DialogFragment dialog) {

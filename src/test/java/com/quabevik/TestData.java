@@ -16,7 +16,7 @@ public final class TestData {
         MessagingServer.getInstance();
         SQLiteDatabase db = AppDatabase.getInstance().getWritableDatabase();
         for (String statement : statements) {
-            db.execSQL(statement);
+            if (!statement.trim().isEmpty()) db.execSQL(statement);
         }
     }
 }

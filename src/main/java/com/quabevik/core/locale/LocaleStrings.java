@@ -1,9 +1,10 @@
 package com.quabevik.core.locale;
 
-import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.View;
+
+import com.quabevik.GlobalState;
 
 import java.util.Locale;
 
@@ -12,20 +13,14 @@ import java.util.Locale;
  * known as AppLocale and as BaseActivity's appLocale, locale and localeStrings.
  */
 public class LocaleStrings {
-    /** The application context, handed over by the first screen that is created. */
-    static Context context;
     public final String languageTag = Locale.getDefault().toLanguageTag();
 
     public static LocaleStrings getInstance() {
         return AppLocale.getInstance();
     }
 
-    public static void setContext(Context appContext) {
-        context = appContext;
-    }
-
     private static Resources resources() {
-        return context.getResources();
+        return GlobalState.getInstance().getResources();
     }
 
     public String getString(int id) {
