@@ -1,0 +1,55 @@
+package com.quabevik;
+
+import android.database.Cursor;
+
+import com.quabevik.data.AppDatabase;
+import com.quabevik.jid.Jid;
+import com.quabevik.jid.JidFactory;
+
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Reads a group's info (its participants) from the app's database.
+ */
+public final class GroupInfoStore {
+    private static GroupInfoStore instance;
+
+    private final JidFactory jidFactory = JidFactory.getInstance();
+
+    public static synchronized GroupInfoStore getInstance() {
+        if (instance == null) {
+            instance = new GroupInfoStore();
+        }
+        return instance;
+    }
+
+    public GroupInfo getGroupInfo(Jid groupJid) {
+        Set<Jid> participants = new LinkedHashSet<>();
+        try (Cursor cursor = AppDatabase.getInstance().getReadableDatabase().rawQuery(
+                "SELECT jid FROM group_participants WHERE gjid = ?", new String[] {groupJid.getRawString()})) {
+            while (cursor.moveToNext()) {
+                Jid jid = jidFactory.parse(cursor.getString(0));
+                if (jid != null) {
+                    participants.add(jid);
+                }
+            }
+        }
+        return new GroupInfo(groupJid, participants);
+    }
+
+    public static final class GroupInfo {
+        public final Jid jid;
+        private final Set<Jid> participants;
+
+        GroupInfo(Jid jid, Set<Jid> participants) {
+            this.jid = jid;
+            this.participants = Collections.unmodifiableSet(participants);
+        }
+
+        public Set<Jid> getParticipantJids() {
+            return participants;
+        }
+    }
+}
