@@ -104,7 +104,7 @@ public abstract class ContactListActivity extends BaseActivity {
         if (!selected.remove(contact.jid)) {
             int max = getMaxSelectable();
             if (selected.size() >= max) {
-                Toast.makeText(this, getResources().getQuantityString(getLimitPluralsResId(), max, max), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, localeStrings.getQuantityString(getLimitPluralsResId(), max, max), Toast.LENGTH_SHORT).show();
                 return;
             }
             selected.add(contact.jid);
@@ -121,7 +121,7 @@ public abstract class ContactListActivity extends BaseActivity {
     protected ArrayList<String> getSelectedContacts() {
         ArrayList<String> jids = new ArrayList<>();
         for (Jid jid : selected) {
-            jids.add(jid.getRawString());
+            jids.add(jid.rawString);
         }
         return jids;
     }

@@ -28,7 +28,7 @@ public final class GroupInfoStore {
     public GroupInfo getGroupInfo(Jid groupJid) {
         Set<Jid> participants = new LinkedHashSet<>();
         try (Cursor cursor = AppDatabase.getInstance().getReadableDatabase().rawQuery(
-                "SELECT jid FROM group_participants WHERE gjid = ?", new String[] {groupJid.getRawString()})) {
+                "SELECT member_jid FROM group_participants WHERE group_jid = ?", new String[] {groupJid.rawString})) {
             while (cursor.moveToNext()) {
                 Jid jid = jidFactory.parse(cursor.getString(0));
                 if (jid != null) {

@@ -33,7 +33,7 @@ public class UnblockDialogFragment extends DialogFragment {
     /** Unblocks the jid through the server; once it agrees, the local block list and the rows follow. */
     public static Callback createCallback(final Activity activity, final BlockList blockList, final Jid jid) {
         return () -> {
-            if (MessagingServer.getInstance().setBlocked(jid.getRawString(), false)) {
+            if (MessagingServer.getInstance().setBlocked(jid.rawString, false)) {
                 blockList.markUnblocked(jid);
                 if (activity instanceof ContactListActivity) {
                     ((ContactListActivity) activity).onContactsChanged();
