@@ -35,6 +35,7 @@ public class AddGroupParticipantsSelectorTest {
     private static final String ANN = "15550000001@s.whatsapp.net";
     private static final String BOB = "15550000002@s.whatsapp.net";
     private static final String CAT = "15550000003@s.whatsapp.net";
+    private static final String DAN = "15550000004@s.whatsapp.net";
 
     private AddGroupParticipantsSelector activity;
     private ListView list;
@@ -121,17 +122,12 @@ public class AddGroupParticipantsSelectorTest {
 
     @Test
     public void selectionStopsAtTheFreePlaces() {
-        // The group has all but two places taken.
+        // Ann and all but two other places are taken; Bob is unblocked and Dan added, so three could be picked.
         TestData.sql("WITH RECURSIVE n(i) AS (SELECT 1 UNION ALL SELECT i + 1 FROM n WHERE i < "
                 + (GroupLimits.MAX_PARTICIPANTS - 3) + ") INSERT INTO group_participants (group_jid, member_jid)"
                 + " SELECT '" + GROUP + "', i || '@s.whatsapp.net' FROM n",
-                "DELETE FROM blocked");
-        start(GROUP);
-        tap(1);
-        tap(2);
-        assertEquals(Arrays.asList(BOB, CAT), activity.getSelectedContacts());
-        // Ann is a member; a fourth contact would be one too many.
-        TestData.sql("INSERT INTO contacts (jid, number, phonebook_name, is_registered) VALUES ('15550000004@s.whatsapp.net', '15550000004', 'Dan', 1)");
+                "DELETE FROM blocked",
+                "INSERT INTO contacts (jid, number, phonebook_name, is_registered) VALUES ('" + DAN + "', '15550000004', 'Dan', 1)");
         start(GROUP);
         tap(1);
         tap(2);
@@ -141,7 +137,7 @@ public class AddGroupParticipantsSelectorTest {
         assertEquals(Arrays.asList(BOB, CAT), activity.getSelectedContacts());
         tap(1);
         tap(3);
-        assertEquals(Arrays.asList(CAT, "15550000004@s.whatsapp.net"), activity.getSelectedContacts());
+        assertEquals(Arrays.asList(CAT, DAN), activity.getSelectedContacts());
     }
 
     @Test
