@@ -2,7 +2,7 @@
 // client classes from its own state. The registered accounts (number -> jid) sit in its own table
 // server_accounts, made in the app's database file so that a test's call, a test's SQL or the start's SQL
 // input can fill it; it also holds how many contact queries it answers before rate limiting, and whether
-// the connection is up.
+// the connection is up. The jids this account blocks sit in its table server_blocked.
 package com.quabevik.server;
 
 import android.content.ContentValues;
@@ -35,6 +35,7 @@ public final class MessagingServer {
         this.app = app;
         this.db = AppDatabase.getInstance().getWritableDatabase();
         db.execSQL("CREATE TABLE IF NOT EXISTS server_accounts (number TEXT PRIMARY KEY, jid TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS server_blocked (jid TEXT PRIMARY KEY)");
     }
 
     /** The server of the running application (a new Application instance starts a fresh one). */
@@ -68,6 +69,21 @@ public final class MessagingServer {
     public synchronized void setQueryLimit(int limit) {
         queryLimit = limit;
         queries = 0;
+    }
+
+    /** Blocks or unblocks the jid for this account; false when the connection is down. */
+    public synchronized boolean setBlocked(String jid, boolean blocked) {
+        if (!connected) {
+            return false;
+        }
+        if (blocked) {
+            ContentValues values = new ContentValues();
+            values.put("jid", jid);
+            db.insertWithOnConflict("server_blocked", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+        } else {
+            db.delete("server_blocked", "jid = ?", new String[] {jid});
+        }
+        return true;
     }
 
     public synchronized boolean isConnected() {

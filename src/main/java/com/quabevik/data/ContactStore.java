@@ -5,6 +5,9 @@ import android.database.Cursor;
 import com.quabevik.jid.Jid;
 import com.quabevik.jid.JidFactory;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Reads contacts from the app's database.
  */
@@ -17,6 +20,17 @@ public class ContactStore {
 
     public static ContactStore getInstance() {
         return INSTANCE;
+    }
+
+    /** Every contact in the table. */
+    public List<Contact> getAllContacts() {
+        List<Contact> contacts = new ArrayList<>();
+        try (Cursor c = AppDatabase.getInstance().getReadableDatabase().rawQuery("SELECT jid FROM contacts", null)) {
+            while (c.moveToNext()) {
+                contacts.add(getContact(c.getString(0)));
+            }
+        }
+        return contacts;
     }
 
     public Contact getContact(Jid jid) {
