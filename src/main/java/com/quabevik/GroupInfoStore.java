@@ -36,15 +36,13 @@ public final class GroupInfoStore {
                 }
             }
         }
-        return new GroupInfo(groupJid, participants);
+        return new GroupInfo(participants);
     }
 
     public static final class GroupInfo {
-        public final Jid jid;
         private final Set<Jid> participants;
 
-        GroupInfo(Jid jid, Set<Jid> participants) {
-            this.jid = jid;
+        GroupInfo(Set<Jid> participants) {
             this.participants = Collections.unmodifiableSet(participants);
         }
 

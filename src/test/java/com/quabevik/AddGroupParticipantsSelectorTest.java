@@ -7,13 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.database.DatabaseUtils;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.quabevik.data.AppDatabase;
 import com.quabevik.server.MessagingServer;
 
 import org.junit.Before;
