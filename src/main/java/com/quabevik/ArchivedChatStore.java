@@ -32,7 +32,7 @@ public final class ArchivedChatStore {
         try (Cursor cursor = db().query("chats", new String[] {"jid"}, "archived = ?", new String[] {"1"},
                 null, null, null)) {
             while (cursor.moveToNext()) {
-                chats.add(JidFactory.getInstance().fromString(cursor.getString(0)));
+                chats.add(JidFactory.getInstance().parse(cursor.getString(0)));
             }
         }
         return chats;

@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.quabevik.contact.ContactNames;
+import com.quabevik.data.Contact;
 import com.quabevik.data.ContactStore;
 import com.quabevik.jid.Jid;
 
@@ -34,10 +35,11 @@ public class ConversationsFragment extends Fragment {
             this.jid = jid;
         }
 
-        // The row shows the contact's name.
+        // The row shows the contact's name, or the jid of a chat with no contact.
         @Override
         public String toString() {
-            return ContactNames.getInstance().getDisplayName(ContactStore.getInstance().getContact(jid));
+            Contact contact = ContactStore.getInstance().getContact(jid);
+            return contact != null ? ContactNames.getInstance().getDisplayName(contact) : jid.rawString;
         }
     }
 
