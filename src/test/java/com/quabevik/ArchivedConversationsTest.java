@@ -19,7 +19,8 @@ import org.robolectric.fakes.RoboMenuItem;
 @RunWith(RobolectricTestRunner.class)
 public class ArchivedConversationsTest {
     private static void chat(String jid, String name, boolean archived) {
-        // TODO after merge: CORE's schema / TestData
+        TestData.sql("INSERT OR REPLACE INTO contacts (jid, display_name) VALUES ('" + jid + "', '" + name + "')",
+                "INSERT OR REPLACE INTO chats (jid, archived) VALUES ('" + jid + "', " + (archived ? 1 : 0) + ")");
     }
 
     private static ActivityController<ArchivedConversationsActivity> start() {
