@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -61,13 +64,19 @@ public class ArchivedConversationsTest {
     }
 
     @Test
-    public void keepsOneFragmentAfterRecreation() {
-        chat("111@s.whatsapp.net", "Ann", true);
-        ActivityController<ArchivedConversationsActivity> controller = start();
-        controller.recreate();
+    public void keepsOneFragmentAndTheScrollAfterRecreation() {
+        for (int i = 10; i < 40; i++) {
+            chat(i + "@s.whatsapp.net", "Name " + i, true);
+        }
+        ActivityController<ArchivedConversationsActivity> controller = start().visible();
+        list(controller.get()).setSelection(12);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate().visible();
+        shadowOf(Looper.getMainLooper()).idle();
         ViewGroup container = controller.get().findViewById(R.id.container);
         assertEquals(1, container.getChildCount());
-        assertEquals(1, list(controller.get()).getAdapter().getCount());
+        assertEquals(30, list(controller.get()).getAdapter().getCount());
+        assertEquals(12, list(controller.get()).getFirstVisiblePosition());
     }
 
     @Test
