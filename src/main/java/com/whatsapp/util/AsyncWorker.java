@@ -2,12 +2,9 @@ package com.whatsapp.util;
 
 import android.os.AsyncTask;
 
-import java.util.concurrent.Executor;
-
-/** Runs background work: plain runnables and AsyncTasks, on the shared background pool. */
+/** Runs background work, runnables and AsyncTasks, on the app's TaskExecutor. */
 public final class AsyncWorker {
     private static AsyncWorker instance;
-    private final Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
 
     public static synchronized AsyncWorker getInstance() {
         if (instance == null) {
@@ -17,11 +14,11 @@ public final class AsyncWorker {
     }
 
     public void execute(Runnable work) {
-        executor.execute(work);
+        TaskExecutor.getInstance().execute(work);
     }
 
     @SafeVarargs
     public final <P> void executeTask(AsyncTask<P, ?, ?> task, P... params) {
-        task.executeOnExecutor(executor, params);
+        TaskExecutor.getInstance().execute(task, params);
     }
 }
