@@ -3,6 +3,8 @@ package com.quabevik.payments;
 import com.quabevik.data.payments.TransactionRepository;
 import com.quabevik.server.MessagingServer;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -17,9 +19,11 @@ public final class PaymentSyncer {
         return instance;
     }
 
-    /** Returns the statuses the server knows, by transaction id. */
+    /** Returns the statuses the server knows, by transaction id; ids not yet given (null) are not asked for. */
     public Map<String, Integer> sync(List<String> ids) {
-        Map<String, Integer> statuses = MessagingServer.getInstance().syncPayments(ids);
+        List<String> known = new ArrayList<>(ids);
+        known.removeAll(Collections.singleton(null));
+        Map<String, Integer> statuses = MessagingServer.getInstance().syncPayments(known);
         for (Map.Entry<String, Integer> entry : statuses.entrySet()) {
             TransactionRepository.getInstance().updateStatus("id", entry.getKey(), entry.getValue());
         }
