@@ -1,11 +1,8 @@
 package com.quabevik.payments;
 
-/** Switches for the payment features that the screens check. */
+/** The payment features that the screens check; both are on in this app. */
 public final class PaymentFeatureFlags {
     private static PaymentFeatureFlags instance;
-
-    public boolean contactLookupEnabled = true;
-    public boolean transactionSyncEnabled = true;
 
     public static synchronized PaymentFeatureFlags getInstance() {
         if (instance == null) {
@@ -15,10 +12,10 @@ public final class PaymentFeatureFlags {
     }
 
     public boolean isContactLookupEnabled() {
-        return contactLookupEnabled;
+        return true;
     }
 
     public boolean isTransactionSyncEnabled() {
-        return transactionSyncEnabled;
+        return true;
     }
 }
