@@ -2,7 +2,9 @@
 // client classes from its own state. The registered accounts (number -> jid) sit in its own table
 // server_accounts, made in the app's database file so that a test's call, a test's SQL or the start's SQL
 // input can fill it; it also holds how many contact queries it answers before rate limiting, and whether
-// the connection is up.
+// the connection is up. The payment network's part: the server's status of each payment (server_payments)
+// answers the payment sync, and the payment handles it knows (server_payment_handles: holder's name,
+// jid, empty when the holder is not on the app, and whether the user blocked that jid) answer handle lookups.
 package com.quabevik.server;
 
 import android.content.ContentValues;
@@ -24,6 +26,19 @@ public final class MessagingServer {
         }
     }
 
+    /** A payment handle's holder. */
+    public static final class PaymentHandle {
+        public final String name;
+        public final String jid;
+        public final boolean blocked;
+
+        PaymentHandle(String name, String jid, boolean blocked) {
+            this.name = name;
+            this.jid = jid;
+            this.blocked = blocked;
+        }
+    }
+
     private static MessagingServer instance;
     private final GlobalState app;
     private final SQLiteDatabase db;
@@ -35,6 +50,9 @@ public final class MessagingServer {
         this.app = app;
         this.db = AppDatabase.getInstance().getWritableDatabase();
         db.execSQL("CREATE TABLE IF NOT EXISTS server_accounts (number TEXT PRIMARY KEY, jid TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS server_payments (id TEXT PRIMARY KEY, status INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS server_payment_handles (handle TEXT PRIMARY KEY, name TEXT,"
+                + " jid TEXT, blocked INTEGER NOT NULL DEFAULT 0)");
     }
 
     /** The server of the running application (a new Application instance starts a fresh one). */
@@ -90,5 +108,26 @@ public final class MessagingServer {
             wait(left);
         }
         return true;
+    }
+
+    /** The payment sync: the server's status of each of the ids that it knows. */
+    public synchronized java.util.Map<String, Integer> syncPayments(java.util.List<String> ids) {
+        java.util.Map<String, Integer> statuses = new java.util.HashMap<>();
+        for (String id : ids) {
+            try (Cursor c = db.rawQuery("SELECT status FROM server_payments WHERE id = ?", new String[] {id})) {
+                if (c.moveToFirst()) {
+                    statuses.put(id, c.getInt(0));
+                }
+            }
+        }
+        return statuses;
+    }
+
+    /** The holder of the payment handle, or null when the server knows no such handle. */
+    public synchronized PaymentHandle lookupPaymentHandle(String handle) {
+        try (Cursor c = db.rawQuery("SELECT name, jid, blocked FROM server_payment_handles WHERE handle = ?",
+                new String[] {handle})) {
+            return c.moveToFirst() ? new PaymentHandle(c.getString(0), c.getString(1), c.getInt(2) != 0) : null;
+        }
     }
 }

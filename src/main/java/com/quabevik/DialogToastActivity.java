@@ -30,6 +30,10 @@ public class DialogToastActivity extends AppCompatActivity {
         builder.show();
     }
 
+    public void showMessageDialog(int messageId) {
+        showDialog(0, messageId);
+    }
+
     public void showProgressDialog(int messageId) {
         dismissProgressDialog();
         progressDialog = ProgressDialog.show(this, null, getString(messageId), true, false);

@@ -24,6 +24,16 @@ public class AppDatabase extends SQLiteOpenHelper {
             + " media_size INTEGER NOT NULL DEFAULT 0, data TEXT, status INTEGER NOT NULL DEFAULT 0,"
             + " origin INTEGER NOT NULL DEFAULT 0, timestamp INTEGER NOT NULL DEFAULT 0,"
             + " server_timestamp INTEGER NOT NULL DEFAULT 0, UNIQUE (chat_jid, from_me, key_id))",
+        // type: 1 sent, 2 received, 10 request to the user, 20 request from the user; amount is decimal text;
+        // key_* name the transaction's chat message; country_status, the handles and expiry_timestamp
+        // (ms) are the country's data
+        "CREATE TABLE payment_transactions (key_remote_jid TEXT, key_from_me INTEGER NOT NULL DEFAULT 0,"
+            + " key_id TEXT NOT NULL, id TEXT, type INTEGER NOT NULL, status INTEGER NOT NULL, error_code TEXT,"
+            + " amount TEXT, currency TEXT NOT NULL, timestamp INTEGER NOT NULL DEFAULT 0,"
+            + " update_timestamp INTEGER NOT NULL DEFAULT 0, sender_jid TEXT, receiver_jid TEXT, method_id TEXT,"
+            + " bank_transaction_id TEXT, country_status INTEGER, sender_handle TEXT, receiver_handle TEXT,"
+            + " expiry_timestamp INTEGER)",
+        "CREATE TABLE bank_accounts (method_id TEXT PRIMARY KEY, bank_name TEXT NOT NULL, account_number TEXT)",
     };
 
     private static AppDatabase instance;
