@@ -189,10 +189,11 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
             final List<Message> messages = (List<Message>) result;
             final StatusPlaybackFragment fragment = fragmentRef.get();
             if (fragment != null) {
-                // The start index is the unseen count. When unseen_only is false it stays 0. It is
-                // applied only when smaller than the list size: 2 unseen of 5 starts at index 2,
-                // while 5 unseen of 5 leaves the default 0.
-                int startIndex = unseenCount;
+                // Unseen messages come last (oldest first), so the first unseen one is at the list
+                // size less the unseen count. It is applied only when smaller than the list size:
+                // 2 unseen of 5 starts at index 3 and 5 unseen of 5 at 0, while none unseen (or
+                // unseen_only false) leaves the default 0.
+                int startIndex = messages.size() - unseenCount;
                 int count = messages.size();
                 StatusJid fragmentJid = fragment.contactJid;
                 SS.collectStories(messages, fragmentJid);
@@ -232,7 +233,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
     }
 
     /**
-     * unseen_only makes playback start after the counted unseen messages.
+     * unseen_only makes playback start at the first unseen message.
      */
     public static StatusPlaybackFragment newUnseenInstance(String contactJid, boolean unseenOnly) {
         StatusPlaybackFragment fragment = new StatusPlaybackFragment();
@@ -267,10 +268,10 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
             } else {
                 int menuId = item.getItemId();
                 if (menuId == R.id.menuitem_conversations_unmute) {
-                    dialogShown = true;
+                    dialogShowing = true;
                     ((DialogToastActivity) activity).showDialogFragment(StatusConfirmUnmuteDialogFragment.newInstance(contactJid));
                 } else if (menuId == R.id.menuitem_conversations_mute) {
-                    dialogShown = true;
+                    dialogShowing = true;
                     ((DialogToastActivity) StatusPlaybackFragment.this.i()).showDialogFragment(StatusConfirmMuteDialogFragment.newInstance(contactJid));
                 }
             }
@@ -390,7 +391,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
                 }
             }
             if (added) {
-                StatusPlaybackFragment.this.mainThread.post(new MessagesDeletedRunnable(this, messages, updatedIndex));
+                StatusPlaybackFragment.this.mainThread.post(new MessagesDeletedRunnable(StatusPlaybackFragment.this, messages, updatedIndex));
             }
         }
 
@@ -552,8 +553,8 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
     public final boolean isBlockingUi() {
         final StatusContentPage current = currentPage();
         // This parses as (current != null && current.isBlocking()) || dialogShowing || either
-        // lookup returns non-null. So an open mute or unmute confirmation blocks the UI even when
-        // there is no current page.
+        // lookup returns non-null. dialogShowing is set when the mute menu opens a confirmation,
+        // which then blocks the UI even when there is no current page.
         return current != null && current.isBlocking() || dialogShowing || B.a(StatusConfirmUnmuteDialogFragment.class.getName()) != null || B.a(StatusConfirmMuteDialogFragment.class.getName()) != null;
     }
 

@@ -1,0 +1,6 @@
+package com.quabevik;
+
+/** Handed to the status pages, which use none of it here. */
+public enum StatusMode {
+    INSTANCE
+}
