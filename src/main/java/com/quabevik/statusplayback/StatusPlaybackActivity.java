@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.quabevik.DialogToastActivity;
 import com.quabevik.jid.JidFactory;
+import com.quabevik.jid.StatusJid;
 import com.quabevik.sticker.Sticker;
 import com.whatsapp.protocol.Message;
 import com.whatsapp.util.KeyBundleUtil;
@@ -40,7 +41,7 @@ public class StatusPlaybackActivity extends DialogToastActivity implements Statu
     }
 
     @Override
-    public void onMessagesLoaded(com.quabevik.jid.StatusJid jid, int count) {
+    public void onMessagesLoaded(StatusJid jid, int count) {
         fragment.restartAt(0);
     }
 
@@ -71,7 +72,7 @@ public class StatusPlaybackActivity extends DialogToastActivity implements Statu
     }
 
     @Override
-    public void onMessageShown(com.quabevik.jid.StatusJid jid, Message message) {
+    public void onMessageShown(StatusJid jid, Message message) {
     }
 
     @Override
