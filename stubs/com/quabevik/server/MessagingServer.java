@@ -35,6 +35,7 @@ public final class MessagingServer {
         this.app = app;
         this.db = AppDatabase.getInstance().getWritableDatabase();
         db.execSQL("CREATE TABLE IF NOT EXISTS server_accounts (number TEXT PRIMARY KEY, jid TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS server_receipts (chat_jid TEXT NOT NULL, sender_jid TEXT, key_id TEXT NOT NULL)");
     }
 
     /** The server of the running application (a new Application instance starts a fresh one). */
@@ -68,6 +69,12 @@ public final class MessagingServer {
     public synchronized void setQueryLimit(int limit) {
         queryLimit = limit;
         queries = 0;
+    }
+
+    /** A read receipt for the message (chat, sender, id): kept in server_receipts, where its sender reads it. */
+    public synchronized void readReceipt(String chatJid, String senderJid, String keyId) {
+        db.execSQL("INSERT INTO server_receipts (chat_jid, sender_jid, key_id) VALUES (?, ?, ?)",
+                new Object[] {chatJid, senderJid, keyId});
     }
 
     public synchronized boolean isConnected() {

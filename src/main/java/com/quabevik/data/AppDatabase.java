@@ -24,6 +24,14 @@ public class AppDatabase extends SQLiteOpenHelper {
             + " media_size INTEGER NOT NULL DEFAULT 0, data TEXT, status INTEGER NOT NULL DEFAULT 0,"
             + " origin INTEGER NOT NULL DEFAULT 0, timestamp INTEGER NOT NULL DEFAULT 0,"
             + " server_timestamp INTEGER NOT NULL DEFAULT 0, UNIQUE (chat_jid, from_me, key_id))",
+        // one row per contact with statuses (status_me: the user's own); last_seen_id is the messages._id
+        // of the newest status seen
+        "CREATE TABLE statuses (jid TEXT PRIMARY KEY, last_seen_id INTEGER NOT NULL DEFAULT 0,"
+            + " muted INTEGER NOT NULL DEFAULT 0)",
+        // the file of an image or playable media message; transferred: uploaded (own) or downloaded;
+        // duration in seconds
+        "CREATE TABLE media_files (message_id INTEGER PRIMARY KEY, file_path TEXT,"
+            + " transferred INTEGER NOT NULL DEFAULT 0, duration INTEGER NOT NULL DEFAULT 0)",
     };
 
     private static AppDatabase instance;

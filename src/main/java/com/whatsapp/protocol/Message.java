@@ -17,6 +17,10 @@ public class Message {
     public long serverTimestamp;
     /** The row id, which orders a chat's messages. */
     public long sortId;
+    /** The row's data: the text, caption or note. */
+    public String data;
+    /** Who sent it, in a chat of several senders such as the status chat; null when the row names none. */
+    public Jid senderJid;
 
     public Message(Key key) {
         this.key = key;
