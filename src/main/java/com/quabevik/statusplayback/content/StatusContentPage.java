@@ -56,9 +56,10 @@ public abstract class StatusContentPage {
                 if (detailsShown) {
                     detailsShown = false;
                     player.start();
-                } else if (event.getEventTime() - event.getDownTime() >= ViewConfiguration.getLongPressTimeout()
-                        || !(event.getX() < view.getWidth() / 3f ? handler.previous() : handler.next())) {
-                    player.start();
+                } else if (event.getEventTime() - event.getDownTime() >= ViewConfiguration.getLongPressTimeout()) {
+                    player.start(); // a hold, not a tap: play on
+                } else if (!(event.getX() < view.getWidth() / 3f ? handler.previous() : handler.next())) {
+                    player.start(); // nothing moved
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
