@@ -54,6 +54,7 @@ public final class MessagingServer {
         db.execSQL("CREATE TABLE IF NOT EXISTS server_payments (id TEXT PRIMARY KEY, status INTEGER NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS server_payment_handles (handle TEXT PRIMARY KEY, name TEXT,"
                 + " jid TEXT, blocked INTEGER NOT NULL DEFAULT 0)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS server_receipts (chat_jid TEXT NOT NULL, sender_jid TEXT, key_id TEXT NOT NULL)");
     }
 
     /** The server of the running application (a new Application instance starts a fresh one). */
@@ -102,6 +103,12 @@ public final class MessagingServer {
             db.delete("server_blocked", "jid = ?", new String[] {jid});
         }
         return true;
+    }
+
+    /** A read receipt for the message (chat, sender, id): kept in server_receipts, where its sender reads it. */
+    public synchronized void readReceipt(String chatJid, String senderJid, String keyId) {
+        db.execSQL("INSERT INTO server_receipts (chat_jid, sender_jid, key_id) VALUES (?, ?, ?)",
+                new Object[] {chatJid, senderJid, keyId});
     }
 
     public synchronized boolean isConnected() {

@@ -34,6 +34,14 @@ public class AppDatabase extends SQLiteOpenHelper {
             + " bank_transaction_id TEXT, country_status INTEGER, sender_handle TEXT, receiver_handle TEXT,"
             + " expiry_timestamp INTEGER)",
         "CREATE TABLE bank_accounts (method_id TEXT PRIMARY KEY, bank_name TEXT NOT NULL, account_number TEXT)",
+        // one row per contact with statuses (status_me: the user's own); last_seen_id is the messages._id
+        // of the newest status seen
+        "CREATE TABLE statuses (jid TEXT PRIMARY KEY, last_seen_id INTEGER NOT NULL DEFAULT 0,"
+            + " muted INTEGER NOT NULL DEFAULT 0)",
+        // the file of an image or playable media message; transferred: uploaded (own) or downloaded;
+        // duration in seconds
+        "CREATE TABLE media_files (message_id INTEGER PRIMARY KEY, file_path TEXT,"
+            + " transferred INTEGER NOT NULL DEFAULT 0, duration INTEGER NOT NULL DEFAULT 0)",
     };
 
     private static AppDatabase instance;

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 
+import com.quabevik.GlobalState;
+
 /** The add-on's settings, in the app's default preferences. */
 public final class yo {
     private yo() {
@@ -18,5 +20,13 @@ public final class yo {
         if (color != -11) {
             activity.getWindow().setBackgroundDrawable(new ColorDrawable(color));
         }
+    }
+
+    /**
+     * False while the add-on's "hide_status_view" setting is on, so that viewing a status sends its
+     * sender no read receipt; true otherwise.
+     */
+    public static boolean yoHideStatusView() {
+        return !PreferenceManager.getDefaultSharedPreferences(GlobalState.getInstance()).getBoolean("hide_status_view", false);
     }
 }
