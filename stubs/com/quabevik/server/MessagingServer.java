@@ -5,6 +5,7 @@
 // the connection is up. The jids this account blocks sit in its table server_blocked. The payment network's part: the server's status of each payment (server_payments)
 // answers the payment sync, and the payment handles it knows (server_payment_handles: holder's name,
 // jid, empty when the holder is not on the app, and whether the user blocked that jid) answer handle lookups.
+// The clear-chat actions it is sent (a chat's messages of one media type cleared) sit in server_cleared.
 package com.quabevik.server;
 
 import android.content.ContentValues;
@@ -55,6 +56,7 @@ public final class MessagingServer {
         db.execSQL("CREATE TABLE IF NOT EXISTS server_payment_handles (handle TEXT PRIMARY KEY, name TEXT,"
                 + " jid TEXT, blocked INTEGER NOT NULL DEFAULT 0)");
         db.execSQL("CREATE TABLE IF NOT EXISTS server_receipts (chat_jid TEXT NOT NULL, sender_jid TEXT, key_id TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS server_cleared (chat_jid TEXT NOT NULL, media_type TEXT NOT NULL)");
     }
 
     /** The server of the running application (a new Application instance starts a fresh one). */
@@ -109,6 +111,11 @@ public final class MessagingServer {
     public synchronized void readReceipt(String chatJid, String senderJid, String keyId) {
         db.execSQL("INSERT INTO server_receipts (chat_jid, sender_jid, key_id) VALUES (?, ?, ?)",
                 new Object[] {chatJid, senderJid, keyId});
+    }
+
+    /** A clear-chat action: the chat's messages of the media type were cleared; kept in server_cleared. */
+    public synchronized void clearMessages(String chatJid, String mediaType) {
+        db.execSQL("INSERT INTO server_cleared (chat_jid, media_type) VALUES (?, ?)", new Object[] {chatJid, mediaType});
     }
 
     public synchronized boolean isConnected() {

@@ -84,7 +84,7 @@ public class StorageUsageDetailActivity extends BaseActivity {
             // Only stats for this screen's chat are taken. The rebind is posted to uiHandler
             // rather than run inside the callback.
             if (contactJid.equals(key)) {
-                uiHandler.post(new StatsUpdatedRunnable(this, value));
+                uiHandler.post(new StatsUpdatedRunnable(StorageUsageDetailActivity.this, value));
             }
         }
 

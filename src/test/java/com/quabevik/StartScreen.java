@@ -51,6 +51,8 @@ public class StartScreen {
                 case "int": intent.putExtra(key[0], Integer.parseInt(pair[1])); break;
                 case "long": intent.putExtra(key[0], Long.parseLong(pair[1])); break;
                 case "bool": intent.putExtra(key[0], Boolean.parseBoolean(pair[1])); break;
+                // the chat's storage stats, counted by the app for the jid
+                case "stats": intent.putExtra(key[0], com.quabevik.data.MessageStorage.getInstance().loadStats(pair[1])); break;
                 default: intent.putExtra(key[0], pair[1]);
             }
         }
