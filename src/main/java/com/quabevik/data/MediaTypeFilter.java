@@ -9,7 +9,7 @@ import java.util.List;
  * media_type values.
  */
 public final class MediaTypeFilter {
-    static final String[] TYPES = {"gif", "text", "audio", "image", "video", "contact", "sticker", "document", "location"};
+    private static final String[] TYPES = {"gif", "text", "audio", "image", "video", "contact", "sticker", "document", "location"};
 
     private MediaTypeFilter() {
     }
