@@ -3,6 +3,7 @@ package com.bradania.listview.wa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Process;
 import android.preference.PreferenceActivity;
 import android.widget.ListAdapter;
 
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.lang.reflect.Field;
 
@@ -45,13 +47,16 @@ public class SampleAppTest {
     }
 
     @Test
-    public void preferencesComeFromTheXmlFoundByName() throws Exception {
+    public void preferencesComeFromTheXmlFoundByNameAndBackEndsTheProcess() throws Exception {
         for (boolean debug : new boolean[] {false, true}) {
             setDebug(ListViewPreference.class, debug);
             try {
                 PreferenceActivity activity = Robolectric.setupActivity(ListViewPreference.class);
                 assertEquals(2, activity.getPreferenceScreen().getPreferenceCount());
                 assertEquals("show_list", activity.getPreferenceScreen().getPreference(0).getKey());
+                activity.onBackPressed();
+                assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+                ShadowProcess.clearKilledProcesses();
             } finally {
                 setDebug(ListViewPreference.class, false);
             }
