@@ -1,7 +1,6 @@
 package com.quabevik;
 
 import android.text.InputType;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,7 @@ public final class RegistrationLayouts {
     public static View inflateLayout(LocaleStrings strings, LayoutInflater inflater, int layout, ViewGroup root,
                                      boolean attach, int[] ltrIds) {
         View view = inflater.inflate(layout, root, attach);
-        if (TextUtils.getLayoutDirectionFromLocale(strings.getLocale()) == View.LAYOUT_DIRECTION_RTL) {
+        if (!strings.isLeftToRight()) {
             for (int id : ltrIds) {
                 view.findViewById(id).setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }

@@ -28,6 +28,6 @@ public final class CountryUtils {
     }
 
     public String getCountryName(LocaleStrings strings, String iso) {
-        return new Locale("", iso).getDisplayCountry(strings.getLocale());
+        return new Locale("", iso).getDisplayCountry(Locale.forLanguageTag(strings.languageTag));
     }
 }
