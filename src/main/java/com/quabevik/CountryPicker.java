@@ -8,11 +8,12 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.quabevik.core.locale.LocaleStrings;
+import com.whatsapp.util.CountryUtils;
 
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /** Lists the countries by name; the tapped one goes back as "cc", "iso" and "country_name". */
 public class CountryPicker extends ListActivity {
@@ -35,7 +36,7 @@ public class CountryPicker extends ListActivity {
     }
 
     private static String name(String iso) {
-        return new Locale("", iso).getDisplayCountry();
+        return CountryUtils.getInstance().getCountryName(LocaleStrings.getInstance(), iso);
     }
 
     @Override

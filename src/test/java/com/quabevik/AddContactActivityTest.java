@@ -45,8 +45,8 @@ public class AddContactActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        String sql = new String(Files.readAllBytes(Paths.get("src/test/resources/start/issue4.sql")));
-        TestData.sql(sql.replaceAll("--[^\n]*", "").trim().split(";\\s*"));
+        // The start's input, read as the start reads it.
+        TestData.sql(new String(Files.readAllBytes(Paths.get("src/test/resources/start/issue4.sql"))).split(";\\s*\n"));
         app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE)
                 .edit().putString("cc", "44").commit();
         activity = Robolectric.setupActivity(AddContactActivity.class);

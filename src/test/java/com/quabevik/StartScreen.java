@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,6 +52,9 @@ public class StartScreen {
                 case "int": intent.putExtra(key[0], Integer.parseInt(pair[1])); break;
                 case "long": intent.putExtra(key[0], Long.parseLong(pair[1])); break;
                 case "bool": intent.putExtra(key[0], Boolean.parseBoolean(pair[1])); break;
+                // a saved setting (the app's default SharedPreferences), e.g. "cc:pref=44"
+                case "pref": RuntimeEnvironment.getApplication().getSharedPreferences("com.quabevik_preferences", 0)
+                        .edit().putString(key[0], pair[1]).commit(); break;
                 default: intent.putExtra(key[0], pair[1]);
             }
         }

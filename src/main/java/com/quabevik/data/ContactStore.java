@@ -1,5 +1,6 @@
 package com.quabevik.data;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.quabevik.jid.Jid;
@@ -42,5 +43,13 @@ public class ContactStore {
             contact.status = c.getString(4);
             return contact;
         }
+    }
+
+    /** Marks the stored contact with this jid as having an account; false when none changed. */
+    public boolean markRegistered(Jid jid) {
+        ContentValues values = new ContentValues();
+        values.put("is_registered", 1);
+        return AppDatabase.getInstance().getWritableDatabase().update(
+                "contacts", values, "jid = ? AND is_registered = 0", new String[] {jid.rawString}) > 0;
     }
 }
