@@ -89,7 +89,8 @@ public class AddContactActivityTest {
     public void staleAndRateLimitedAnswersShowNoResult() throws Exception {
         activity.phoneInput.setText(REGISTERED);
         activity.phoneInput.setText(REGISTERED + "9");
-        settle();
+        Thread.sleep(2500); // the server lookup answers after about a second
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", text(R.id.status_description));
         assertNull(activity.currentContact);
 
