@@ -28,8 +28,8 @@ import java.nio.file.Paths;
 
 /**
  * The start: does the host's part for one screen. -Dactivity names the Activity, -Dextras its intent
- * extras ("key=value;key:int=5;key:long=7;key:bool=true"), -Dsql a file of statements for the app's
- * database. Prints the screen's visible texts and writes target/<name>.png.
+ * extras ("key=value;key:int=5;key:long=7;key:bool=true;key:pref=saved setting"), -Dsql a file of
+ * statements for the app's database, -Dtype what a person types ("view_id_name=text"). Prints the screen's visible texts and writes target/<name>.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,9 +59,15 @@ public class StartScreen {
             }
         }
         Activity activity = (Activity) Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        // what a person types: "view_id_name=text;..."
+        for (String typed : System.getProperty("type", "").split(";")) {
+            if (typed.isEmpty()) continue;
+            String[] pair = typed.split("=", 2);
+            int id = activity.getResources().getIdentifier(pair[0], "id", "com.quabevik");
+            ((TextView) activity.findViewById(id)).setText(pair[1]);
+            settle();
+        }
         View decor = activity.getWindow().getDecorView();
         System.out.println("== " + type.getName() + (activity.isFinishing() ? " (finished)" : ""));
         printTexts(decor);
@@ -78,6 +84,15 @@ public class StartScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== picture: " + png.getPath());
+    }
+
+    /** Lets the main thread and the screen's background work run for a while. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void printTexts(View view) {
