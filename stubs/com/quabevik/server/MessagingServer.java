@@ -2,8 +2,9 @@
 // client classes from its own state. The registered accounts (number -> jid) sit in its own table
 // server_accounts, made in the app's database file so that a test's call, a test's SQL or the start's SQL
 // input can fill it; it also holds how many contact queries it answers before rate limiting, and whether
-// the connection is up. The jids this account blocks sit in its table server_blocked. The payment network's part: the server's status of each payment (server_payments)
-// answers the payment sync, and the payment handles it knows (server_payment_handles: holder's name,
+// the connection is up. The jids this account blocks sit in its table server_blocked, and the read
+// receipts it is sent in server_receipts. The payment network's part: the server's status of each payment
+// (server_payments) answers the payment sync, and the payment handles it knows (server_payment_handles: holder's name,
 // jid, empty when the holder is not on the app, and whether the user blocked that jid) answer handle lookups.
 // The clear-chat actions it is sent (a chat's messages of one media type cleared) sit in server_cleared.
 package com.quabevik.server;
