@@ -1,8 +1,8 @@
 package com.quabevik;
 
-import android.content.Context;
+import com.quabevik.jid.Jid;
 
-/** Tells the user's own jid ("own_jid" in the app's settings) from others. */
+/** Tells the user's own jid from others. */
 public final class ContactHelper {
     private static ContactHelper instance;
 
@@ -14,9 +14,7 @@ public final class ContactHelper {
     }
 
     public boolean isOwnJid(String jid) {
-        Context app = GlobalState.getInstance();
-        String own = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE)
-                .getString("own_jid", null);
-        return own != null && own.equals(jid);
+        Jid own = AccountSettings.getInstance().getMyJid();
+        return own != null && own.rawString.equals(jid);
     }
 }

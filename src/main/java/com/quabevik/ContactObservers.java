@@ -5,7 +5,7 @@ import com.quabevik.jid.StatusJid;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The registered contact observers; whoever changes contacts tells them here, on the main thread. */
+/** The registered contact observers, told on the main thread when contacts change. */
 public enum ContactObservers {
     INSTANCE;
 
@@ -29,23 +29,5 @@ public enum ContactObservers {
 
     public void unregister(Observer observer) {
         observers.remove(observer);
-    }
-
-    public void contactsChanged() {
-        for (Observer observer : observers) {
-            observer.onContactsChanged();
-        }
-    }
-
-    public void contactChanged(StatusJid jid) {
-        for (Observer observer : observers) {
-            observer.onContactChanged(jid);
-        }
-    }
-
-    public void pictureChanged(StatusJid jid) {
-        for (Observer observer : observers) {
-            observer.onPictureChanged(jid);
-        }
     }
 }

@@ -56,7 +56,9 @@ public class FingerprintDialog extends DialogFragment {
 
             @Override
             public void onAuthenticationError(int errorCode, CharSequence message) {
-                ((AlertDialog) getDialog()).setMessage(message);
+                if (getDialog() != null) {
+                    ((AlertDialog) getDialog()).setMessage(message);
+                }
             }
         }, null);
     }

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -89,8 +90,14 @@ public class AddContactActivityTest {
     public void staleAndRateLimitedAnswersShowNoResult() throws Exception {
         activity.phoneInput.setText(REGISTERED);
         activity.phoneInput.setText(REGISTERED + "9");
-        Thread.sleep(2500); // the server lookup answers after about a second
-        shadowOf(Looper.getMainLooper()).idle();
+        // the first number's lookup answers after about a second, and is counted when it does
+        Field lookups = AddContactActivity.class.getDeclaredField("lookupCount");
+        lookups.setAccessible(true);
+        for (int i = 0; i < 200 && lookups.getInt(activity) == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, lookups.getInt(activity));
         assertEquals("", text(R.id.status_description));
         assertNull(activity.currentContact);
 

@@ -22,8 +22,8 @@ import org.robolectric.fakes.RoboMenuItem;
 @RunWith(RobolectricTestRunner.class)
 public class ArchivedConversationsTest {
     private static void chat(String jid, String name, boolean archived) {
-        TestData.sql("INSERT OR REPLACE INTO contacts (jid, display_name) VALUES ('" + jid + "', '" + name + "')",
-                "INSERT OR REPLACE INTO chats (jid, archived) VALUES ('" + jid + "', " + (archived ? 1 : 0) + ")");
+        TestData.insert("INSERT OR REPLACE INTO contacts (jid, display_name) VALUES (?, ?)", jid, name);
+        TestData.insert("INSERT OR REPLACE INTO chats (jid, archived) VALUES (?, ?)", jid, archived ? 1 : 0);
     }
 
     private static ActivityController<ArchivedConversationsActivity> start() {

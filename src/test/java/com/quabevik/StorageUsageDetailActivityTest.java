@@ -37,19 +37,15 @@ public class StorageUsageDetailActivityTest {
 
     /** 2 texts, 2 images (4 MB), 1 video (12 MB) and an image's file row; nothing else. */
     private static StorageUsageDetailActivity start() {
-        TestData.sql("INSERT INTO contacts (jid, display_name) VALUES ('" + JID + "', 'Maya Lind')",
-                message("t1", "text", 0), message("t2", "text", 0), message("i1", "image", 1500000),
-                message("i2", "image", 2500000), message("v1", "video", 12000000),
-                "INSERT INTO messages (chat_jid, key_id, media_type) VALUES ('other@s.whatsapp.net', 'o1', 'image')",
+        TestData.insert("INSERT INTO contacts (jid, display_name) VALUES (?, 'Maya Lind')", JID);
+        TestData.insert("INSERT INTO messages (chat_jid, key_id, media_type, media_size) VALUES (?1, 't1', 'text', 0),"
+                + " (?1, 't2', 'text', 0), (?1, 'i1', 'image', 1500000), (?1, 'i2', 'image', 2500000),"
+                + " (?1, 'v1', 'video', 12000000)", JID);
+        TestData.sql("INSERT INTO messages (chat_jid, key_id, media_type) VALUES ('other@s.whatsapp.net', 'o1', 'image')",
                 "INSERT INTO media_files (message_id, file_path) SELECT _id, 'i1.jpg' FROM messages WHERE key_id = 'i1'");
         Intent intent = new Intent().putExtra("STORAGE_USAGE_CONTACT_JID", JID)
                 .putExtra("STORAGE_USAGE_CHAT_MEMORY_MODEL", MessageStorage.getInstance().loadStats(JID));
         return Robolectric.buildActivity(StorageUsageDetailActivity.class, intent).setup().visible().get();
-    }
-
-    private static String message(String id, String type, long size) {
-        return "INSERT INTO messages (chat_jid, key_id, media_type, media_size) VALUES ('" + JID + "', '" + id
-                + "', '" + type + "', " + size + ")";
     }
 
     private static String text(View root, int id) {

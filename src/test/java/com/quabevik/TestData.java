@@ -19,4 +19,10 @@ public final class TestData {
             if (!statement.trim().isEmpty()) db.execSQL(statement);
         }
     }
+
+    /** Runs one statement with its values bound to the statement's {@code ?} placeholders. */
+    public static void insert(String statement, Object... args) {
+        MessagingServer.getInstance();
+        AppDatabase.getInstance().getWritableDatabase().execSQL(statement, args);
+    }
 }

@@ -60,10 +60,12 @@ public class StatusPlaybackTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StatusPlaybackActivity.class)
                 .putExtra("jid", jid).putExtra("unseen_only", true);
         StatusPlaybackFragment fragment = Robolectric.buildActivity(StatusPlaybackActivity.class, intent).setup().get().fragment;
-        for (int i = 0; i < 1000 && fragment.position < 0; i++) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (fragment.position < 0 && System.currentTimeMillis() < deadline) {
             Thread.sleep(2);
             idle();
         }
+        assertTrue("playback did not position on a status within 10 s", fragment.position >= 0);
         idle();
         return fragment;
     }
@@ -87,12 +89,10 @@ public class StatusPlaybackTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static String column(String sql) {
-        try (Cursor c = AppDatabase.getInstance().getReadableDatabase().rawQuery(sql, null)) {
+    private static String column(String sql, String... args) {
+        try (Cursor c = AppDatabase.getInstance().getReadableDatabase().rawQuery(sql, args)) {
             StringBuilder values = new StringBuilder();
-            while (c.moveToNext()) {
-                values.append(c.getString(0)).append(' ');
-            }
+            while (c.moveToNext()) values.append(c.getString(0)).append(' ');
             return values.toString().trim();
         }
     }
@@ -139,7 +139,7 @@ public class StatusPlaybackTest {
         loadAda();
         StatusPlaybackFragment fragment = start(ADA);
         assertEquals(2, StatusStore.getInstance().getStatus(ada).lastSeenId);
-        assertEquals("S2", column("SELECT key_id FROM server_receipts WHERE sender_jid = '" + ADA + "'"));
+        assertEquals("S2", column("SELECT key_id FROM server_receipts WHERE sender_jid = ?", ADA));
 
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("hide_status_view", true).commit();
@@ -182,10 +182,10 @@ public class StatusPlaybackTest {
                 .putString("my_jid", "447700900999@s.whatsapp.net").commit();
         TestData.sql("INSERT INTO statuses (jid) VALUES ('status_me')",
                 "INSERT INTO messages (_id, chat_jid, key_id, from_me, media_type, status) VALUES"
-                        + " (1, 'status@broadcast', 'M1', 1, 'image', 0), (2, 'status@broadcast', 'M2', 1, 'text', 0)",
-                "INSERT INTO messages (_id, chat_jid, key_id, from_me, media_type, status, timestamp) VALUES"
-                        + " (3, 'status@broadcast', 'M3', 1, 'text', 5, " + sent + ")",
-                "INSERT INTO media_files (message_id, transferred) VALUES (1, 0)");
+                        + " (1, 'status@broadcast', 'M1', 1, 'image', 0), (2, 'status@broadcast', 'M2', 1, 'text', 0)");
+        TestData.insert("INSERT INTO messages (_id, chat_jid, key_id, from_me, media_type, status, timestamp) VALUES"
+                + " (3, 'status@broadcast', 'M3', 1, 'text', 5, ?)", sent);
+        TestData.sql("INSERT INTO media_files (message_id, transferred) VALUES (1, 0)");
         StatusPlaybackFragment fragment = start("status_me");
         assertEquals(0, fragment.position);
         assertEquals("My status", text(fragment, R.id.name));

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.quabevik.R;
 import com.quabevik.contact.ContactNames;
 import com.quabevik.core.locale.AppLocale;
+import com.quabevik.data.Contact;
 import com.quabevik.data.ContactStore;
 import com.quabevik.data.payments.PaymentCurrency;
 import com.quabevik.data.payments.PaymentTransaction;
@@ -44,7 +45,8 @@ public final class TransactionTextFormatter {
         boolean receiver = txn.type == 1 || txn.type == 20;
         String jid = receiver ? txn.receiverJid : txn.senderJid;
         if (!TextUtils.isEmpty(jid)) {
-            return ContactNames.getInstance().getDisplayName(ContactStore.getInstance().getContact(jid));
+            Contact contact = ContactStore.getInstance().getContact(jid);
+            return contact != null ? ContactNames.getInstance().getDisplayName(contact) : jid;
         }
         if (txn.countryData == null) {
             return "";

@@ -1,5 +1,6 @@
 package com.quabevik.payments.lookup;
 
+import com.quabevik.data.AppDatabase;
 import com.quabevik.payments.PaymentError;
 import com.quabevik.payments.PaymentFieldsStatsLogger;
 import com.quabevik.payments.PaymentIdResolver;
@@ -29,6 +30,12 @@ public final class PaymentIdLookup implements PaymentIdResolver {
                         if (found == null) {
                             callback.onResolved(false, null, null, false, null);
                         } else {
+                            if (found.jid != null && !found.jid.isEmpty()) {
+                                // the holder is on the app: keep them as a contact, so that their screen can open
+                                AppDatabase.getInstance().getWritableDatabase().execSQL(
+                                        "INSERT OR IGNORE INTO contacts (jid, display_name, is_registered) VALUES (?, ?, 1)",
+                                        new Object[] {found.jid, found.name});
+                            }
                             callback.onResolved(true, found.name, found.jid, found.blocked, null);
                         }
                     }

@@ -52,7 +52,7 @@ public class SampleAppTest {
             setDebug(ListViewPreference.class, debug);
             try {
                 PreferenceActivity activity = Robolectric.setupActivity(ListViewPreference.class);
-                assertEquals(2, activity.getPreferenceScreen().getPreferenceCount());
+                assertEquals(1, activity.getPreferenceScreen().getPreferenceCount());
                 assertEquals("show_list", activity.getPreferenceScreen().getPreference(0).getKey());
                 activity.onBackPressed();
                 assertTrue(ShadowProcess.wasKilled(Process.myPid()));

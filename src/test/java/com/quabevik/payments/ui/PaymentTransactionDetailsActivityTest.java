@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTransactionDetailsActivityTest {
@@ -46,37 +47,36 @@ public class PaymentTransactionDetailsActivityTest {
 
     @Before
     public void putIn() {
-        TestData.sql("INSERT INTO contacts (jid, display_name) VALUES ('" + PEER + "', 'Asha Rao')",
-                "INSERT INTO bank_accounts VALUES ('m1', 'State Bank', '001234567890')",
-                "INSERT INTO messages (chat_jid, key_id, from_me, data) VALUES ('" + PEER + "', 'k1', 1, 'Dinner')");
+        TestData.insert("INSERT INTO contacts (jid, display_name) VALUES (?, 'Asha Rao')", PEER);
+        TestData.sql("INSERT INTO bank_accounts VALUES ('m1', 'State Bank', '001234567890')");
+        TestData.insert("INSERT INTO messages (chat_jid, key_id, from_me, data) VALUES (?, 'k1', 1, 'Dinner')", PEER);
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putString("own_jid", ME).commit();
+        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putString("my_jid", ME).commit();
     }
 
-    /** A transaction with PEER, or with a handle alone. */
-    private static void txn(String key, int type, int status, String columns, String values) {
-        String other = columns.contains("handle") ? "NULL" : "'" + PEER + "'";
-        TestData.sql("INSERT INTO payment_transactions (key_remote_jid, key_from_me, key_id, currency, amount, type,"
-                + " status, sender_jid, receiver_jid" + columns + ") VALUES ('" + PEER + "', 1, '" + key + "', 'INR', '250', "
-                + type + ", " + status + ", " + (type == 1 || type == 20 ? "'" + ME + "', " + other : other + ", '" + ME + "'") + values + ")");
+    /** A transaction with PEER, or with a handle alone; values fill the extra columns. */
+    private static void txn(String key, int type, int status, String columns, Object... values) {
+        String other = columns.contains("handle") ? null : PEER;
+        boolean sent = type == 1 || type == 20;
+        TestData.insert("INSERT INTO payment_transactions (key_remote_jid, key_from_me, key_id, currency, amount, type, status,"
+                + " sender_jid, receiver_jid" + columns + ") VALUES (?, 1, ?, 'INR', '250', ?, ?, ?, ?" + ", ?".repeat(values.length) + ")",
+                Stream.concat(Stream.of(PEER, key, type, status, sent ? ME : other, sent ? other : ME), Stream.of(values)).toArray());
     }
 
     private static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static Intent intent(String key, String id) {
-        return new Intent(RuntimeEnvironment.getApplication(), PaymentTransactionDetailsActivity.class)
-                .putExtra("key_remote_jid", PEER).putExtra("key_from_me", true).putExtra("key_id", key)
-                .putExtra("extra_transaction_id", id).putExtra("extra_transaction_ref", "ref-" + key);
+        assertTrue("the awaited background work did not finish within 10 s", done.getAsBoolean());
     }
 
     private void start(String key, String id) throws Exception {
-        controller = Robolectric.buildActivity(PaymentTransactionDetailsActivity.class, intent(key, id)).setup();
+        controller = Robolectric.buildActivity(PaymentTransactionDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PaymentTransactionDetailsActivity.class)
+                        .putExtra("key_remote_jid", PEER).putExtra("key_from_me", true).putExtra("key_id", key)
+                        .putExtra("extra_transaction_id", id).putExtra("extra_transaction_ref", "ref-" + key)).setup();
         activity = controller.get();
         await(() -> activity.loadTask == null);
     }
@@ -94,10 +94,10 @@ public class PaymentTransactionDetailsActivityTest {
         }
     }
 
-    /** Fours: status, columns, values, status text. */
-    private void statuses(String... cases) throws Exception {
+    /** Fours: status, extra column (", name", or "" for none), its value, status text. */
+    private void statuses(Object... cases) throws Exception {
         for (int i = 0; i < cases.length; i += 4) {
-            txn("s" + i, 1, Integer.parseInt(cases[i]), cases[i + 1], cases[i + 2]);
+            txn("s" + i, 1, (Integer) cases[i], (String) cases[i + 1], "".equals(cases[i + 1]) ? new Object[0] : new Object[] {cases[i + 2]});
             assertEquals(cases[i + 3], status("s" + i));
         }
     }
@@ -135,7 +135,7 @@ public class PaymentTransactionDetailsActivityTest {
     @Test
     public void sentPaymentIsBoundEndToEndAndItsIdCopied() throws Exception {
         txn("k1", 1, 405, ", id, method_id, bank_transaction_id, timestamp, update_timestamp",
-                ", 't1', 'm1', 'BTX123', 1700000000000, 1700000600000");
+                "t1", "m1", "BTX123", 1700000000000L, 1700000600000L);
         start("k1", "t1");
         expect(display_payment_amount, "₹250.00", status_icon, "INR", status_text, "Paid to Asha Rao",
                 payment_note_text, "Dinner", payment_send_action, "To", payment_people_info, "Asha Rao",
@@ -163,7 +163,7 @@ public class PaymentTransactionDetailsActivityTest {
 
     @Test
     public void receivedPaymentIsBoundEndToEnd() throws Exception {
-        txn("k2", 2, 106, ", id, method_id", ", 't2', 'm1'");
+        txn("k2", 2, 106, ", id, method_id", "t2", "m1");
         start("k2", "t2");
         expect(status_text, "Received", status_icon, "INR", payment_send_action, "From",
                 payment_bank_action, "Paid into", short_description_text, "Asha sent you ₹250.00",
@@ -177,63 +177,63 @@ public class PaymentTransactionDetailsActivityTest {
 
     @Test
     public void plainStatusTexts() throws Exception {
-        statuses("103", "", "", "Waiting for the bank. This can take 2 to 3 working days.",
-                "408", ", country_status", ", 402", "Refunded: Asha Rao did not accept in time.",
-                "408", ", country_status", ", 1", "Refunded: the payment was not completed.",
-                "999", "", "", "Processing");
+        statuses(103, "", null, "Waiting for the bank. This can take 2 to 3 working days.",
+                408, ", country_status", 402, "Refunded: Asha Rao did not accept in time.",
+                408, ", country_status", 1, "Refunded: the payment was not completed.",
+                999, "", null, "Processing");
         expect(status_icon, "inr");
     }
 
     @Test
     public void errorCodesRefineTheFailure() throws Exception {
-        txn("e1", 1, 406, ", method_id, error_code", ", 'm1', '1001'");
+        txn("e1", 1, 406, ", method_id, error_code", "m1", "1001");
         assertEquals("You entered an incorrect UPI PIN. Forgot your UPI PIN?", status("e1"));
         expect(status_aux_text, "Error code: 1001");
         clickLink();
         assertEquals(2, started(PinResetActivity.class).getIntExtra("extra_set_pin_education_type", 0));
 
-        txn("e2", 1, 406, ", error_code", ", '1002'");
+        txn("e2", 1, 406, ", error_code", "1002");
         assertEquals("You entered an incorrect UPI PIN too many times.", status("e2"));
         clickLink();
         assertNull(started());
         assertEquals("Add a bank account to reset your PIN.", message(ShadowAlertDialog.getLatestAlertDialog()));
 
-        statuses("406", ", error_code", ", '1003'", "Payment failed: the limit is 10 payments or ₹100,000.00 a day.",
-                "407", ", error_code", ", '1001'", "You entered an incorrect UPI PIN. Forgot your UPI PIN?",
-                "407", ", error_code", ", '1002'", "You entered an incorrect PIN too many times. Forgot your PIN?",
-                "406", ", error_code", ", 'x'", "Payment failed");
+        statuses(406, ", error_code", "1003", "Payment failed: the limit is 10 payments or ₹100,000.00 a day.",
+                407, ", error_code", "1001", "You entered an incorrect UPI PIN. Forgot your UPI PIN?",
+                407, ", error_code", "1002", "You entered an incorrect PIN too many times. Forgot your PIN?",
+                406, ", error_code", "x", "Payment failed");
     }
 
     @Test
     public void countdownFor402And102() throws Exception {
-        String soon = ", " + (System.currentTimeMillis() + 18_000_000 - 60_000);
-        statuses("402", ", expiry_timestamp", soon, "Waiting for Asha Rao to set up payments. 5 hours left.",
-                "402", ", expiry_timestamp", ", 1000", "Payment to Asha Rao could not be processed.",
-                "102", ", expiry_timestamp", ", " + (System.currentTimeMillis() + 1_800_000),
+        long soon = System.currentTimeMillis() + 18_000_000 - 60_000;
+        statuses(402, ", expiry_timestamp", soon, "Waiting for Asha Rao to set up payments. 5 hours left.",
+                402, ", expiry_timestamp", 1000, "Payment to Asha Rao could not be processed.",
+                102, ", expiry_timestamp", System.currentTimeMillis() + 1_800_000,
                 "Processing. Waiting for the bank setup, 1 hour left.",
-                "401", ", expiry_timestamp", soon, "Processing");
+                401, ", expiry_timestamp", soon, "Processing");
     }
 
     @Test
     public void requestsUseRequestWording() throws Exception {
-        txn("r1", 20, 12, "", "");
+        txn("r1", 20, 12, "");
         assertEquals("Waiting for them to pay", status("r1"));
         assertEquals("Request details", activity.getActionBar().getTitle().toString());
         expect(payment_send_action, "Requested from", short_description_text, "You requested ₹250.00",
                 action_buttons_container, true);
-        txn("r2", 10, 12, "", "");
+        txn("r2", 10, 12, "");
         assertEquals("Waiting for your payment", status("r2"));
         expect(payment_send_action, "Requested by", short_description_text, "Asha Rao requested ₹250.00");
-        txn("r3", 10, 15, "", "");
+        txn("r3", 10, 15, "");
         assertEquals("Request declined", status("r3"));
         expect(short_description_text, "You declined the request from Asha Rao");
     }
 
     @Test
     public void peopleRowLooksTheHandleUp() throws Exception {
-        TestData.sql("INSERT INTO server_payment_handles VALUES ('asha@upi', 'Asha Rao', '" + PEER + "', 1)",
-                "INSERT INTO server_payment_handles VALUES ('ravi@upi', 'Ravi K', NULL, 0)");
-        txn("h1", 1, 405, ", receiver_handle", ", 'asha@upi'");
+        TestData.insert("INSERT INTO server_payment_handles VALUES ('asha@upi', 'Asha Rao', ?, 1)", PEER);
+        TestData.sql("INSERT INTO server_payment_handles VALUES ('ravi@upi', 'Ravi K', NULL, 0)");
+        txn("h1", 1, 405, ", receiver_handle", "asha@upi");
         start("h1", null);
         activity.findViewById(payment_people_container).performClick();
         expect(payment_people_progress_bar, true);
@@ -241,7 +241,7 @@ public class PaymentTransactionDetailsActivityTest {
         started(ContactInfo.class);
         assertTrue(BlockList.getInstance().isBlocked(BlockList.getInstance().jidFactory.fromString(PEER)));
 
-        txn("h2", 2, 106, ", sender_handle", ", 'ravi@upi'");
+        txn("h2", 2, 106, ", sender_handle", "ravi@upi");
         start("h2", null);
         activity.findViewById(payment_people_container).performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -259,7 +259,7 @@ public class PaymentTransactionDetailsActivityTest {
     public void pendingSyncReachesTheStatsLogger() throws Exception {
         PaymentFieldsStatsLogger logger = PaymentManager.getInstance().getCountryConfig().getFieldsStatsLogger();
         TestData.sql("INSERT INTO server_payments VALUES ('s1', 405)");
-        txn("s1", 1, 401, ", id", ", 's1'");
+        txn("s1", 1, 401, ", id", "s1");
         int started = logger.syncsStarted, finished = logger.syncsFinished;
         start("s1", "s1");
         assertEquals(started + 1, logger.syncsStarted);
@@ -267,11 +267,10 @@ public class PaymentTransactionDetailsActivityTest {
         assertNull(logger.lastSyncError);
         assertEquals(405, TransactionRepository.getInstance().getTransaction("s1", "s1").status);
 
-        txn("s2", 1, 401, ", id", ", 's2'");
+        txn("s2", 1, 401, ", id", "s2");
         start("s2", "s2");
         await(() -> logger.syncsFinished == finished + 2);
         assertEquals(404, logger.lastSyncError.code);
-
     }
 
     @Test
@@ -282,7 +281,7 @@ public class PaymentTransactionDetailsActivityTest {
 
     @Test
     public void stateSurvivesRecreationAndBackOpensHistory() throws Exception {
-        txn("r5", 10, 12, ", id", ", 'q5'");
+        txn("r5", 10, 12, ", id", "q5");
         start("r5", "q5");
         controller.recreate();
         activity = controller.get();
