@@ -36,9 +36,14 @@ public class AnimatingArrowsLayout extends LinearLayout {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Listeners go before end(), otherwise ending would fire the restart posted in
-        // onAnimationEnd.
+        // onAnimationEnd. They come back after it, so the set loops again once reattached.
+        List<Animator.AnimatorListener> listeners = this.animatorSet.getListeners() == null
+                ? new ArrayList<>() : new ArrayList<>(this.animatorSet.getListeners());
         this.animatorSet.removeAllListeners();
         this.animatorSet.end();
+        for (Animator.AnimatorListener listener : listeners) {
+            this.animatorSet.addListener(listener);
+        }
     }
 
     protected void onFinishInflate() {

@@ -79,7 +79,8 @@ final class ClearConfirmationCallback implements ClearChatDialogListener {
         Jid jid = this.activity.chatJidResolver.parse(this.activity.contactJid);
         boolean foreground = !background;
         String selection = MediaTypeFilter.toSelection(targetMediaTypesMask).toString();
-        // Deletion runs in the foreground exactly when the dialog did not choose background.
+        // Deletion runs in the foreground exactly when the dialog did not choose background. This
+        // screen frees storage and its dialog offers no choice to keep media, so media files go too.
         sender.messageDeleter.deleteMessages(jid, selection, foreground, true);
         List<String> typeNames = MediaTypeFilter.toTypeNames(targetMediaTypesMask);
         // One ClearMessagesAction is queued per type name taken from the same mask.

@@ -188,7 +188,7 @@ public class StorageUsageDetailActivity extends BaseActivity {
          * listener is cleared so a FadeAnimatorListener left from an earlier hide cannot hide or
          * reset the view when this animation ends.
          */
-        private static void slideView(int translationX, View view) {
+        private void slideView(int translationX, View view) {
             view.setTranslationX(translationX);
             view.animate().translationX(0.0F).setDuration(200L).setListener(null).start();
         }

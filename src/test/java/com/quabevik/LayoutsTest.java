@@ -28,7 +28,7 @@ public class LayoutsTest {
     private final Activity activity = Robolectric.setupActivity(Activity.class);
 
     @Test
-    public void arrowsRestartWhenTheSetEndsAndStopOnDetach() {
+    public void arrowsRestartWhenTheSetEndsStopOnDetachAndLoopAgainOnReattach() {
         // Frames come with the clock, so the animation ends only as time passes.
         ShadowChoreographer.setPaused(true);
         AnimatingArrowsLayout arrows = new AnimatingArrowsLayout(activity);
@@ -49,6 +49,13 @@ public class LayoutsTest {
         activity.setContentView(new View(activity));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertFalse(arrows.animatorSet.isStarted());
+
+        // Attached again, as on a tab switch, the set loops as before.
+        activity.setContentView(arrows);
+        int before = ends[0];
+        for (int i = 0; i < 10; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(ends[0] >= before + 2);
+        assertTrue(arrows.animatorSet.isStarted());
     }
 
     @Test

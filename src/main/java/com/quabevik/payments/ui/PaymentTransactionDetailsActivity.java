@@ -473,7 +473,11 @@ public class PaymentTransactionDetailsActivity extends BaseActivity implements P
                 if (TextUtils.isEmpty(txn.receiverJid)) {
                     ImageView peopleIcon =  findViewById(R.id.payment_people_icon);
                     peopleIcon.setImageBitmap(placeholderProvider.getBitmap(R.drawable.avatar_contact));
-                    txnJidValue = txn.countryData.getReceiverHandle();
+                    if (txn.countryData != null) {
+                        txnJidValue = txn.countryData.getReceiverHandle();
+                    } else {
+                        txnJidValue = null;
+                    }
                     contact = null;
                 } else {
                     contact = contactStore.getContact(txn.receiverJid);

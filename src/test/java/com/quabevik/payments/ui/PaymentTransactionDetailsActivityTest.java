@@ -233,6 +233,11 @@ public class PaymentTransactionDetailsActivityTest {
     public void peopleRowLooksTheHandleUp() throws Exception {
         TestData.insert("INSERT INTO server_payment_handles VALUES ('asha@upi', 'Asha Rao', ?, 1)", PEER);
         TestData.sql("INSERT INTO server_payment_handles VALUES ('ravi@upi', 'Ravi K', NULL, 0)");
+        txn("h0", 1, 405, ", receiver_handle", (Object) null);
+        start("h0", null);
+        activity.findViewById(payment_people_container).performClick();
+        assertNull(started());
+
         txn("h1", 1, 405, ", receiver_handle", "asha@upi");
         start("h1", null);
         activity.findViewById(payment_people_container).performClick();
