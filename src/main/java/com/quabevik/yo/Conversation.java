@@ -1365,9 +1365,10 @@ public class Conversation {
             MarginLayoutParams mlp = (MarginLayoutParams) originView.getLayoutParams();
             mlp.width = mlp.width - (largeMarginPx + picSize);
         }
-        // A first child tagged "ro" has already been wrapped, so returning early keeps the frame
-        // from being nested again.
-        boolean isRoot = originView.getTag() != null && originView.getTag().equals("ro");
+        // A first child tagged "yo" is the frame of an earlier wrap, and one tagged "ro" a bubble
+        // already inside one, so returning early keeps the frame from being nested again.
+        boolean isRoot = originView.getTag() != null
+                && (originView.getTag().equals("ro") || originView.getTag().equals("yo"));
         if (isRoot) {
             return originView;
         }
@@ -1426,9 +1427,9 @@ public class Conversation {
         // Margins are read from originView above before being zeroed here. The frame now carries
         // them, so this order must stay.
         originView.setTag("ro");
-        for (int i = 0; i < _innerChildContainer.getChildCount(); i++) {
-            View childAt = _innerChildContainer.getChildAt(i);
-            _innerChildContainer.removeViewAt(i);
+        while (_innerChildContainer.getChildCount() > 0) {
+            View childAt = _innerChildContainer.getChildAt(0);
+            _innerChildContainer.removeViewAt(0);
             pFrame.addView(childAt);
         }
 
@@ -1485,7 +1486,7 @@ public class Conversation {
     public static void setStkrBalloon(ViewGroup v, int resId) {
         if (resId == 0) return;
 
-        boolean sent = resId == yo.getID("balloon_outgoing_normal_stkr", "id");
+        boolean sent = resId == yo.getID("balloon_outgoing_normal_stkr", "drawable");
         Drawable drawable = android.support.v4.content.ContextCompat.getDrawable(yo.getCtx(), resId);
         drawable = ModChatBubbleColor(sent, drawable);
         v.setBackground(drawable);
