@@ -36,7 +36,7 @@ public class MainActivity$0$debug {
 		//findViews
 	    thread.onStatementStart(19);
 
-		int mainListView1=R.id_2.mainListView;
+		int mainListView1=R.id.mainListView;
 		// The found view must be this package's ListView, or the cast throws ClassCastException.
 		activity.mainListView = (ListView) activity.findViewById(mainListView1);
 

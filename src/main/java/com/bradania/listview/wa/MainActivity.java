@@ -69,7 +69,7 @@ public class MainActivity extends Activity
 	    setContentView(main);
 		//findViews
 
-		int mainListView1=R.id_2.mainListView;
+		int mainListView1=R.id.mainListView;
 		// No android.widget.ListView is imported, so ListView refers to this package's class; the
 		// view with this id must be of that type or the cast throws ClassCastException.
 		mainListView = (ListView) findViewById(mainListView1);

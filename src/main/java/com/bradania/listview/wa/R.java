@@ -9,7 +9,7 @@ public final class R {
         public static final int simplerow = com.quabevik.R.layout.simplerow;
     }
 
-    public static final class id_2 {
+    public static final class id {
         public static final int mainListView = com.quabevik.R.id.mainListView;
     }
 }
