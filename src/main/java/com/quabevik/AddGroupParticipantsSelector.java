@@ -35,11 +35,11 @@ public class AddGroupParticipantsSelector extends ContactListActivity
         R.string.tap_unblock));
       holder.rowView.setEnabled(false);
       holder.statusView.setVisibility(View.VISIBLE);
-      holder.nameView.applyTextColor(ContextCompat.c(this,
+      holder.nameView.applyTextColor(ContextCompat.getColor(this,
         R.color.list_item_disabled));
     } else
     {
-      holder.nameView.applyTextColor(ContextCompat.c(this,
+      holder.nameView.applyTextColor(ContextCompat.getColor(this,
         R.color.list_item_title));
     }
   }
@@ -65,7 +65,7 @@ public class AddGroupParticipantsSelector extends ContactListActivity
       false, UnblockDialogFragment.createCallback(
         this, blockList, Checks.notNull(
           contact.jid)))
-      .a(getSupportFragmentManager(), null);
+      .show(getSupportFragmentManager(), null);
   }
 
   protected final int getTitleResId()

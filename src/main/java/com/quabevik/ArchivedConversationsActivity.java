@@ -10,13 +10,13 @@ public class ArchivedConversationsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(localeStrings.getString(R.string.archived_chats));
-        supportActionBar().a(true);
+        supportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.archived_conversations);
         yo.ArchivedChats(this);
         // After recreation the fragment manager restores the existing fragment. Adding another
         // would duplicate it.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().a(R.id.container, new ArchivedConversationsFragment()).d();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new ArchivedConversationsFragment()).commit();
         }
     }
 

@@ -12,7 +12,7 @@ public class DialogToastActivity extends AppCompatActivity {
 
     /** Shows the dialog tagged with its class name, so it can be found again by that name. */
     public void showDialog(DialogFragment dialog) {
-        dialog.a(getSupportFragmentManager(), dialog.getClass().getName());
+        dialog.show(getSupportFragmentManager(), dialog.getClass().getName());
     }
 
     public void showDialogFragment(DialogFragment dialog) {

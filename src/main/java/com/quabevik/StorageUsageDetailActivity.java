@@ -364,10 +364,10 @@ public class StorageUsageDetailActivity extends BaseActivity {
         this.contactJid = getIntent().getStringExtra("STORAGE_USAGE_CONTACT_JID");
         this.contact = this.chatStore.getContact(this.contactJid);
         android.support.v7.app.ActionBar actionBar = com.whatsapp.util.Checks.notNull(getSupportActionBar());
-        actionBar.a(false);
-        actionBar.b();
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
         Toolbar toolbar = (Toolbar) com.whatsapp.util.Checks.notNull(findViewById(R.id.toolbar));
-        toolbar.e();
+        toolbar.setContentInsetsAbsolute(0, 0);
         this.toolbarView = (ViewGroup) LocaleLayoutInflater.inflate(this.appLocale, LayoutInflater.from(this), R.layout.storage_usage_detail_toolbar, null, false);
         this.toolbarView.findViewById(R.id.back).setOnClickListener(new BackClickListener(this));
         ImageView backButtonImageView = (ImageView) this.toolbarView.findViewById(R.id.storage_usage_back_button);
@@ -376,7 +376,7 @@ public class StorageUsageDetailActivity extends BaseActivity {
         } else {
             backButtonImageView.setImageResource(R.drawable.ic_back_rtl);
         }
-        actionBar.c();
+        actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(this.toolbarView);
         updateTotalSize();
         ((TextEmojiLabel) this.toolbarView.findViewById(R.id.storage_usage_detail_name)).setEmojiText(this.contactNames.getDisplayName(this.contact), null);

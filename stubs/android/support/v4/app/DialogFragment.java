@@ -1,9 +1,8 @@
-// Stand-in for the support library's DialogFragment (obfuscated names), mapped onto
-// android.app.DialogFragment: a(manager, tag) = show.
+// Stand-in for the support library's DialogFragment, mapped onto android.app.DialogFragment.
 package android.support.v4.app;
 
 public class DialogFragment extends android.app.DialogFragment {
-    public void a(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         show(manager.manager, tag);
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the support library's FragmentManager (obfuscated names), a wrapper of
-// android.app.FragmentManager: a(tag) = findFragmentByTag.
+// Stand-in for the support library's FragmentManager, a wrapper of android.app.FragmentManager.
 package android.support.v4.app;
 
 public class FragmentManager {
@@ -11,9 +10,5 @@ public class FragmentManager {
 
     public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(manager.beginTransaction());
-    }
-
-    public android.app.Fragment a(String tag) {
-        return manager.findFragmentByTag(tag);
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the support library's FragmentTransaction (obfuscated names), a wrapper of
-// android.app.FragmentTransaction: a(id, fragment) = add, d() = commit.
+// Stand-in for the support library's FragmentTransaction, a wrapper of android.app.FragmentTransaction.
 package android.support.v4.app;
 
 public class FragmentTransaction {
@@ -9,12 +8,12 @@ public class FragmentTransaction {
         this.transaction = transaction;
     }
 
-    public FragmentTransaction a(int containerViewId, android.app.Fragment fragment) {
+    public FragmentTransaction add(int containerViewId, android.app.Fragment fragment) {
         transaction.add(containerViewId, fragment);
         return this;
     }
 
-    public int d() {
+    public int commit() {
         return transaction.commit();
     }
 }

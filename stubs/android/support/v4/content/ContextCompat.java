@@ -1,5 +1,4 @@
-// Stand-in for the support library's ContextCompat (obfuscated names), mapped onto
-// android.content.Context: a = getDrawable, c = getColor.
+// Stand-in for the support library's ContextCompat, mapped onto android.content.Context.
 package android.support.v4.content;
 
 import android.content.Context;
@@ -12,13 +11,5 @@ public class ContextCompat {
 
     public static int getColor(Context context, int id) {
         return context.getColor(id);
-    }
-
-    public static Drawable a(Context context, int id) {
-        return getDrawable(context, id);
-    }
-
-    public static int c(Context context, int id) {
-        return getColor(context, id);
     }
 }

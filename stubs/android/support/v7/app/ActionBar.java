@@ -1,6 +1,4 @@
-// Stand-in for the support library's ActionBar (obfuscated names), a wrapper of
-// android.app.ActionBar: a(show) = setDisplayHomeAsUpEnabled, b() = hide the title
-// (setDisplayShowTitleEnabled(false)), c() = show the custom view (setDisplayShowCustomEnabled(true)).
+// Stand-in for the support library's ActionBar, a wrapper of android.app.ActionBar.
 package android.support.v7.app;
 
 import android.view.View;
@@ -16,16 +14,12 @@ public class ActionBar {
         bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
-    public void a(boolean showHomeAsUp) {
-        setDisplayHomeAsUpEnabled(showHomeAsUp);
+    public void setDisplayShowTitleEnabled(boolean showTitle) {
+        bar.setDisplayShowTitleEnabled(showTitle);
     }
 
-    public void b() {
-        bar.setDisplayShowTitleEnabled(false);
-    }
-
-    public void c() {
-        bar.setDisplayShowCustomEnabled(true);
+    public void setDisplayShowCustomEnabled(boolean showCustom) {
+        bar.setDisplayShowCustomEnabled(showCustom);
     }
 
     public void setCustomView(View view) {

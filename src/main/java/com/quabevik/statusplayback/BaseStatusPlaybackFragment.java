@@ -39,17 +39,17 @@ public abstract class BaseStatusPlaybackFragment extends Fragment {
     public abstract void onVisibilityChanged(boolean visible);
 
     @Override
-    public void v() {
-        super.v();
-        StatusPlaybackFragment.StatusPlaybackCallback host = (StatusPlaybackFragment.StatusPlaybackCallback) i();
+    public void onResume() {
+        super.onResume();
+        StatusPlaybackFragment.StatusPlaybackCallback host = (StatusPlaybackFragment.StatusPlaybackCallback) getActivity();
         playbackActive = host != null && host.isPlaybackActive();
         pagesActive = true;
         setPagesActive(true);
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onPause() {
+        super.onPause();
         pagesActive = false;
         setPagesActive(false);
     }
@@ -107,7 +107,7 @@ public abstract class BaseStatusPlaybackFragment extends Fragment {
 
         @Override
         public final void onClick(View v) {
-            popupMenu.a.clear();
+            popupMenu.getMenu().clear();
             buildMenu();
             popupMenu.show();
         }

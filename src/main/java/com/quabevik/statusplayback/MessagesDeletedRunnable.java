@@ -28,7 +28,7 @@ final class MessagesDeletedRunnable implements Runnable {
         if (!fragment.isAdded()) {
             return;
         }
-        StatusPlaybackFragment.StatusPlaybackCallback host = (StatusPlaybackFragment.StatusPlaybackCallback) fragment.i();
+        StatusPlaybackFragment.StatusPlaybackCallback host = (StatusPlaybackFragment.StatusPlaybackCallback) fragment.getActivity();
         if (host != null) {
             for (Message message : deleted) {
                 host.onMessageRemoved(message);
@@ -45,9 +45,9 @@ final class MessagesDeletedRunnable implements Runnable {
             return;
         }
         int index = Math.max(0, Math.min(updatedIndex, fragment.messages.size() - 1));
-        ViewGroup container = fragment.S.findViewById(R.id.status_container);
+        ViewGroup container = fragment.getView().findViewById(R.id.status_container);
         com.quabevik.statusplayback.content.StatusContentPage page =
-                fragment.contentCache.a(fragment.messages.get(index).key);
+                fragment.contentCache.get(fragment.messages.get(index).key);
         if (page != null && container.getChildCount() > 0 && container.getChildAt(0) == page.rootView) {
             fragment.position = index;
             fragment.progressView.setPosition(index);

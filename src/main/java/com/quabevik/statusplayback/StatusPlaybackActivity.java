@@ -27,7 +27,7 @@ public class StatusPlaybackActivity extends DialogToastActivity implements Statu
             Message.Key key = KeyBundleUtil.getKey(JidFactory.getInstance(), extras);
             fragment = key != null ? StatusPlaybackFragment.newInstance(jid, key, extras.getBoolean("show_details"))
                     : StatusPlaybackFragment.newUnseenInstance(jid, extras.getBoolean("unseen_only"));
-            getSupportFragmentManager().beginTransaction().a(android.R.id.content, fragment).d();
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         } else {
             fragment = (StatusPlaybackFragment) getFragmentManager().findFragmentById(android.R.id.content);
         }

@@ -9,7 +9,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.util.LruCache;
 import android.support.v7.widget.PopupMenu;
@@ -111,8 +110,8 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
         @Override
         protected void entryRemoved(boolean evicted, Message.Key key, StatusContentPage oldValue,
                 StatusContentPage newValue) {
-            final StatusPlaybackCallback callbacks = (StatusPlaybackCallback) StatusPlaybackFragment.this.i();
-            // When i() returns null, the evicted page is told the page count is 0.
+            final StatusPlaybackCallback callbacks = (StatusPlaybackCallback) StatusPlaybackFragment.this.getActivity();
+            // When getActivity() returns null, the evicted page is told the page count is 0.
             oldValue.onEvicted(callbacks == null ? 0 : callbacks.getPageCount());
         }
     };
@@ -211,7 +210,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
                     fragment.container.addView(page.rootView);
                 }
                 fragment.progressBar.setVisibility(View.GONE);
-                final StatusPlaybackCallback callbacks = (StatusPlaybackCallback) fragment.i();
+                final StatusPlaybackCallback callbacks = (StatusPlaybackCallback) fragment.getActivity();
                 if (callbacks != null) {
                     callbacks.onMessagesLoaded(fragment.contactJid, messages.size());
                 }
@@ -228,7 +227,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
         args.putString("jid", contactJid);
         KeyBundleUtil.putKey(args, messageKey);
         args.putBoolean("show_details", showDetails);
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -240,7 +239,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
         final Bundle args = new Bundle();
         args.putString("jid", contactJid);
         args.putBoolean("unseen_only", unseenOnly);
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -254,15 +253,15 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
         protected void buildMenu() {
             // The item offered reflects the mute state at the time the menu is built.
             if (muteManager.isStatusMuted(contactJid)) {
-                popupMenu.a.add(0, R.id.menuitem_conversations_unmute, 0, strings.getString(R.string.unmute_status));
+                popupMenu.getMenu().add(0, R.id.menuitem_conversations_unmute, 0, strings.getString(R.string.unmute_status));
             } else {
-                popupMenu.a.add(0, R.id.menuitem_conversations_mute, 0, strings.getString(R.string.mute_status));
+                popupMenu.getMenu().add(0, R.id.menuitem_conversations_mute, 0, strings.getString(R.string.mute_status));
             }
         }
 
         @Override
         protected boolean onMenuItemSelected(MenuItem item) {
-            FragmentActivity activity = StatusPlaybackFragment.this.i();
+            Activity activity = StatusPlaybackFragment.this.getActivity();
             if (activity == null) {
                 return false;
             } else {
@@ -272,7 +271,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
                     ((DialogToastActivity) activity).showDialogFragment(StatusConfirmUnmuteDialogFragment.newInstance(contactJid));
                 } else if (menuId == R.id.menuitem_conversations_mute) {
                     dialogShowing = true;
-                    ((DialogToastActivity) StatusPlaybackFragment.this.i()).showDialogFragment(StatusConfirmMuteDialogFragment.newInstance(contactJid));
+                    ((DialogToastActivity) StatusPlaybackFragment.this.getActivity()).showDialogFragment(StatusConfirmMuteDialogFragment.newInstance(contactJid));
                 }
             }
             // Returns true for any item once an activity exists, including ids it does not handle.
@@ -453,9 +452,9 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
      * again or given new insets.
      */
     private StatusContentPage getOrCreatePage(final Message message) {
-        StatusContentPage page = contentCache.a(message.key);
+        StatusContentPage page = contentCache.get(message.key);
         if (page == null) {
-            Context context = g();
+            Context context = getContext();
             final PageTouchHandler touchHandler = new PageTouchHandler(message);
 
             View pageContainer = LayoutInflaterUtil.inflate(strings, LayoutInflater.from(context),
@@ -487,7 +486,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
     }
 
     private View findViewById2(int id) {
-        return Checks.notNull(S).findViewById(id);
+        return Checks.notNull(getView()).findViewById(id);
     }
 
     public static void updateTimestamp(StatusPlaybackFragment fragment, final Message message) {
@@ -555,14 +554,14 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
         // This parses as (current != null && current.isBlocking()) || dialogShowing || either
         // lookup returns non-null. dialogShowing is set when the mute menu opens a confirmation,
         // which then blocks the UI even when there is no current page.
-        return current != null && current.isBlocking() || dialogShowing || B.a(StatusConfirmUnmuteDialogFragment.class.getName()) != null || B.a(StatusConfirmMuteDialogFragment.class.getName()) != null;
+        return current != null && current.isBlocking() || dialogShowing || getFragmentManager().findFragmentByTag(StatusConfirmUnmuteDialogFragment.class.getName()) != null || getFragmentManager().findFragmentByTag(StatusConfirmMuteDialogFragment.class.getName()) != null;
     }
 
     @Override
     public final void setPagesActive(boolean active) {
         // Only cached pages are updated here. Pages created later read pagesActive when they are
         // built.
-        for (StatusContentPage page : contentCache.d().values()) {
+        for (StatusContentPage page : contentCache.snapshot().values()) {
             page.setActive(active);
         }
     }
@@ -578,7 +577,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
     @Override
     public final void onSeekProgress(int seekRequestProgress, int seekRequestAbsProgress) {
         // The seek progress goes to every cached page, not just the current one.
-        for (StatusContentPage page : contentCache.d().values()) {
+        for (StatusContentPage page : contentCache.snapshot().values()) {
             page.controller.onSeekProgress(seekRequestProgress, seekRequestAbsProgress);
         }
     }
@@ -591,7 +590,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
         if (position >= 0) {
             if (messages != null && position < messages.size()) {
                 Message message = messages.get(position);
-                return contentCache.a(message.key);
+                return contentCache.get(message.key);
             }
         }
         return null;
@@ -639,7 +638,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
 
         // Every other cached page is rewound in the given direction, so returning to it starts
         // fresh.
-        for (StatusContentPage otherPage : contentCache.d().values()) {
+        for (StatusContentPage otherPage : contentCache.snapshot().values()) {
             if (otherPage != page) {
                 otherPage.reset(direction);
             }
@@ -652,8 +651,8 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
         page.start(seekRequestProgress);
         // The flag is removed from q, so details open only on the first positioning, not on later
         // moves or restarts.
-        if (q.getBoolean("show_details")) {
-            q.remove("show_details");
+        if (getArguments().getBoolean("show_details")) {
+            getArguments().remove("show_details");
             page.showDetails();
         }
         // Preload adjacent pages
@@ -712,7 +711,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
                     fragment.setPosition(fragment.position + 1, seekRequestProgress, seekRequestAbsProgress);
                     return true;
                 } else {
-                    StatusPlaybackCallback callbacks = (StatusPlaybackCallback) fragment.i();
+                    StatusPlaybackCallback callbacks = (StatusPlaybackCallback) fragment.getActivity();
                     if (callbacks != null) {
                         return callbacks.onNavigate(fragment.contactJid.rawString, true,
                                 seekRequestProgress, seekRequestAbsProgress);
@@ -724,7 +723,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
 
         @Override
         protected StatusPlaybackCallback getCallbacks() {
-            return (StatusPlaybackCallback) StatusPlaybackFragment.this.i();
+            return (StatusPlaybackCallback) StatusPlaybackFragment.this.getActivity();
         }
 
         @Override
@@ -740,7 +739,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
                     fragment.setPosition(fragment.position - 1, direction, seekRequestProgress);
                     return true;
                 } else {
-                    StatusPlaybackCallback callbacks = (StatusPlaybackCallback) fragment.i();
+                    StatusPlaybackCallback callbacks = (StatusPlaybackCallback) fragment.getActivity();
                     if (callbacks != null) {
                         return callbacks.onNavigate(fragment.contactJid.rawString, false,
                                 direction, seekRequestProgress);
@@ -752,7 +751,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
 
         @Override
         public void onPageShown() {
-            final StatusPlaybackCallback contentCallback = (StatusPlaybackCallback) StatusPlaybackFragment.this.i();
+            final StatusPlaybackCallback contentCallback = (StatusPlaybackCallback) StatusPlaybackFragment.this.getActivity();
             if (contentCallback != null) {
                 contentCallback.onMessageShown(contactJid, message);
             }
@@ -792,11 +791,11 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
     // LIFECYCLE
 
     @Override
-    public final void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The "jid" argument is required. Both factory methods set it.
-        contactJid = jidFactory.fromString(Checks.notNull(q).getString("jid"));
+        contactJid = jidFactory.fromString(Checks.notNull(getArguments()).getString("jid"));
 
         Log.i("statusplaybackfragment/activitycreated " + contactJid);
 
@@ -804,13 +803,13 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
         container = (ViewGroup) findViewById2(R.id.status_container);
         volumeView = (AudioVolumeView) findViewById2(R.id.volume);
 
-        avatarLoader = contactLoaderFactory.createAvatarLoader(g());
+        avatarLoader = contactLoaderFactory.createAvatarLoader(getContext());
 
         final SingleClickListener backHandler = new SingleClickListener() {
 
             @Override
             public void onSingleClick(View v) {
-                StatusPlaybackCallback callbacks = (StatusPlaybackCallback) StatusPlaybackFragment.this.i();
+                StatusPlaybackCallback callbacks = (StatusPlaybackCallback) StatusPlaybackFragment.this.getActivity();
                 if (callbacks != null) {
                     callbacks.onClose(2);
                 }
@@ -818,7 +817,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
         };
 
         ImageView back = (ImageView) findViewById2(R.id.back);
-        Drawable backArrow = new WrappedDrawable(ContextCompat.a(g(), R.drawable.ic_cam_back));
+        Drawable backArrow = new WrappedDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_cam_back));
         back.setImageDrawable(backArrow);
         back.setOnClickListener(backHandler);
         (findViewById2(R.id.profile_picture)).setOnClickListener(backHandler);
@@ -839,7 +838,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
             menu.setVisibility(View.GONE);
         } else {
             menu.setVisibility(View.VISIBLE);
-            PopupMenu overflowMenu = new PopupMenu(g(), menu,
+            PopupMenu overflowMenu = new PopupMenu(getContext(), menu,
                     strings.isLtr() ? Gravity.RIGHT : Gravity.LEFT,
                     R.attr.actionOverflowMenuStyle);
             menu.setOnClickListener(new MuteMenuHelper(overflowMenu, menu));
@@ -851,8 +850,8 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
         progressBar = findViewById2(R.id.progress);
         progressBar.setVisibility(View.VISIBLE);
 
-        boolean unseenOnly = q.getBoolean("unseen_only");
-        Message.Key messageKey = KeyBundleUtil.getKey(jidFactory, q);
+        boolean unseenOnly = getArguments().getBoolean("unseen_only");
+        Message.Key messageKey = KeyBundleUtil.getKey(jidFactory, getArguments());
 
         // Loading starts before the observers are registered. Listener callbacks return early
         // while messages is still null.
@@ -886,8 +885,8 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onResume() {
+        super.onResume();
         Log.i("statusplaybackfragment/resume");
         StatusContentPage page = currentPage();
         if (page != null) {
@@ -900,8 +899,8 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
     }
 
     @Override
-    public final void w() {
-        super.w();
+    public final void onPause() {
+        super.onPause();
         Log.i("statusplaybackfragment/pause");
         StatusContentPage page = currentPage();
         if (page != null) {
@@ -910,9 +909,9 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
     }
 
     @Override
-    public final void x() {
+    public final void onDestroy() {
         Log.i("statusplaybackfragment/destroy " + contactJid);
-        super.x();
+        super.onDestroy();
         // Both observers are unregistered here, matching the registrations made when the activity
         // is created.
         muteObserver.unregister(muteListener);
@@ -924,7 +923,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
         if (avatarLoader != null) {
             avatarLoader.release();
         }
-        contentCache.a(-1);
+        contentCache.trimToSize(-1);
     }
 
     // OTHER HELPERS
@@ -937,7 +936,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
         if (statusPlaybackFragment.avatarLoader != null) {
             statusPlaybackFragment.avatarLoader.load(contact, (ImageView) statusPlaybackFragment.findViewById2(R.id.profile_picture), true);
         }
-        ContactNameView name = new ContactNameView(statusPlaybackFragment.S, R.id.name);
+        ContactNameView name = new ContactNameView(statusPlaybackFragment.getView(), R.id.name);
         if (statusPlaybackFragment.contactJid.isOwnStatus()) {
             name.setOwnStatusName();
         } else {
@@ -952,11 +951,11 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
      * insets in getOrCreatePage.
      */
     private void applyWindowInsets() {
-        for (StatusContentPage page : contentCache.d().values()) {
+        for (StatusContentPage page : contentCache.snapshot().values()) {
             page.setInsets(insets);
         }
 
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity != null) {
             StatusUtils.applyWindowFlags(activity.getWindow(), findViewById2(R.id.root_view));
         }
@@ -972,11 +971,11 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
             // sqrt(320 - 64) = 20 - 16 = 4. Each side's padding is then 8 + ceil(4) = 12 plus the
             // window inset.
             float ringPx = TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_MM, StatusUtils.getStatusRingSize(), h().getResources().getDisplayMetrics());
-            float paddingPx = (float) h().getResources().getDimensionPixelSize(R.dimen.status_progress_padding);
+                    TypedValue.COMPLEX_UNIT_MM, StatusUtils.getStatusRingSize(), requireContext().getResources().getDisplayMetrics());
+            float paddingPx = (float) requireContext().getResources().getDimensionPixelSize(R.dimen.status_progress_padding);
             // no extra inset when the padding covers the ring or the display has a top cutout
             float shapeXInset = paddingPx >= ringPx || Build.VERSION.SDK_INT >= 28 && ((progressView.getRootWindowInsets() != null) && (progressView.getRootWindowInsets().getDisplayCutout() != null)) && progressView.getRootWindowInsets().getDisplayCutout().getSafeInsetTop() > 0 ? 0.0f : ringPx - (float) Math.sqrt((double) (2.0f * paddingPx * ringPx) - (double) (paddingPx * paddingPx));
-            int progressViewPadding = h().getResources().getDimensionPixelSize(R.dimen.status_progress_padding) + (int) Math.ceil(shapeXInset);
+            int progressViewPadding = requireContext().getResources().getDimensionPixelSize(R.dimen.status_progress_padding) + (int) Math.ceil(shapeXInset);
             progressView.setPadding(insets.left + progressViewPadding, progressView.getPaddingTop(), progressViewPadding + insets.right, progressView.getPaddingBottom());
         }
     }

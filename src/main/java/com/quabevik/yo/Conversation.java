@@ -116,7 +116,7 @@ public class Conversation {
      * Does nothing until a conversation is attached. A gradient wins over a solid color, and the
      * change is posted to the UI thread.
      */
-    public static void ModChatColor(android.support.v7.app.a_2 actionBar) {
+    public static void ModChatColor(android.support.v7.app.ActionBar actionBar) {
         if (convo == null)
             return;
         if (shp.getIsGradiet("ModChatColor"))
@@ -235,12 +235,12 @@ public class Conversation {
         dialog.dismiss();
     }
 
-    private static void setActionBarColor(android.support.v7.app.a_2 actionBar, int color) {
-        actionBar.a(new ColorDrawable(color));
+    private static void setActionBarColor(android.support.v7.app.ActionBar actionBar, int color) {
+        actionBar.setBackgroundDrawable(new ColorDrawable(color));
     }
 
-    private static void setActionBarGradient(android.support.v7.app.a_2 actionBar, String name) {
-        actionBar.a(shp.getGradientDrawable(name));
+    private static void setActionBarGradient(android.support.v7.app.ActionBar actionBar, String name) {
+        actionBar.setBackgroundDrawable(shp.getGradientDrawable(name));
     }
 
     /**

@@ -110,20 +110,20 @@ public class StatusPlaybackTest {
         tap(fragment, true);
         tap(fragment, true);
         assertEquals(0, fragment.position);
-        assertFalse(fragment.i().isFinishing());
+        assertFalse(fragment.getActivity().isFinishing());
         tap(fragment, true);
         assertEquals(0, fragment.position);
-        assertTrue(fragment.i().isFinishing());
+        assertTrue(fragment.getActivity().isFinishing());
 
         // all three are seen now: playback starts at the default 0; past the last end closes
         fragment = start(ADA);
         assertEquals(0, fragment.position);
         tap(fragment, false);
         tap(fragment, false);
-        assertFalse(fragment.i().isFinishing());
+        assertFalse(fragment.getActivity().isFinishing());
         tap(fragment, false);
         assertEquals(2, fragment.position);
-        assertTrue(fragment.i().isFinishing());
+        assertTrue(fragment.getActivity().isFinishing());
     }
 
     @Test
