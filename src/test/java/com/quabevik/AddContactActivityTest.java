@@ -36,7 +36,7 @@ import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddContactActivityTest {
-    // From start/issue4.sql: the first has an account on the server, the last is a saved contact.
+    // From start/add_contact.sql: the first has an account on the server, the last is a saved contact.
     private static final String REGISTERED = "7400123456";
     private static final String UNKNOWN = "7400111222";
     private static final String SAVED = "7400654321";
@@ -47,7 +47,7 @@ public class AddContactActivityTest {
     @Before
     public void setUp() throws Exception {
         // The start's input, read as the start reads it.
-        TestData.sql(new String(Files.readAllBytes(Paths.get("src/test/resources/start/issue4.sql"))).split(";\\s*\n"));
+        TestData.sql(new String(Files.readAllBytes(Paths.get("src/test/resources/start/add_contact.sql"))).split(";\\s*\n"));
         app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE)
                 .edit().putString("cc", "44").commit();
         activity = Robolectric.setupActivity(AddContactActivity.class);

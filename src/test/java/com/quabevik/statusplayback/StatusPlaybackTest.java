@@ -52,7 +52,7 @@ public class StatusPlaybackTest {
 
     /** Ada: three text statuses (ids 1 to 3), the first one seen. */
     private static void loadAda() {
-        InputStream in = StatusPlaybackTest.class.getResourceAsStream("/start/issue9.sql");
+        InputStream in = StatusPlaybackTest.class.getResourceAsStream("/start/status.sql");
         TestData.sql(new Scanner(in, "UTF-8").useDelimiter("\\A").next().trim().split(";\\s*"));
     }
 
