@@ -17,9 +17,9 @@ public final class HelpClickListener implements View.OnClickListener {
     public final int mode;
     public final AllSettings settings;
 
-    public HelpClickListener(AllSettings allSettings, int i) {
-        this.mode = i;
-        this.settings = allSettings;
+    public HelpClickListener(AllSettings settings, int mode) {
+        this.mode = mode;
+        this.settings = settings;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.quabevik;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public class AddContactActivity extends BaseActivity {
   final GlobalState globalState = GlobalState.getInstance();
   private final ThreadPool threadPool = ThreadPool.getInstance();
   public final CountryUtils countryNameResolver = CountryUtils.getInstance();
-  final ContactStore chatStore = ContactStore.getInstance();
+  final ContactStore contactStore = ContactStore.getInstance();
   private final ContactManager contactSyncManager = ContactManager.getInstance();
   public final LocaleStrings strings = LocaleStrings.getInstance();
   private final StatusManager statusManager = StatusManager.INSTANCE;
@@ -92,7 +93,7 @@ public class AddContactActivity extends BaseActivity {
           if (AddContactActivity.this.currentContact == null) {
             contact = null;
           } else {
-            contact = AddContactActivity.this.chatStore.getContact(AddContactActivity.this.currentContact);
+            contact = AddContactActivity.this.contactStore.getContact(AddContactActivity.this.currentContact);
           }
 
           if (contact != null) {
@@ -202,9 +203,9 @@ public class AddContactActivity extends BaseActivity {
         break;
       case 2:
         if (resultCode == Activity.RESULT_OK && data != null) {
-          // Any value other than 0 is treated as not granted, and the screen closes without a
-          // result.
-          if (this.permissions.checkPermission("android.permission.READ_CONTACTS") != 0) {
+          // Any value other than PERMISSION_GRANTED is treated as not granted, and the screen
+          // closes without a result.
+          if (this.permissions.checkPermission("android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
             Log.w("add-contact/activity-result/read-contacts-permission-denied");
             finish();
             return;
@@ -232,10 +233,10 @@ public class AddContactActivity extends BaseActivity {
           {
             targetIntent.putExtra("jid", currentContact.jidValue);
           }
-          // -1 is RESULT_OK. The zero transition closes the screen without an animation.
-          setResult(-1, targetIntent);
+          // The zero transition closes the screen without an animation.
+          setResult(Activity.RESULT_OK, targetIntent);
           finish();
-          overridePendingTransition(0, 0);;
+          overridePendingTransition(0, 0);
         }
     }
   }
@@ -265,7 +266,7 @@ public class AddContactActivity extends BaseActivity {
 
     // Watches the country-code field. It resolves the country, swaps the formatter and re-runs the
     // lookup for the current number.
-    TextWatcher w = new TextWatcher() {
+    TextWatcher countryCodeWatcher = new TextWatcher() {
       public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
 
@@ -273,13 +274,13 @@ public class AddContactActivity extends BaseActivity {
       }
 
       public final void afterTextChanged(Editable s) {
-        String str = null;
+        String callingCode = null;
         if (countryIso != null)
-          str = phoneNumberUtil.getCallingCode(countryIso);
+          callingCode = phoneNumberUtil.getCallingCode(countryIso);
         String countryIsoArg = null;
         // Keep the chosen country while its calling code is still typed or the field is empty
         if (
-          ((countryIso != null) && (str != null) && (str.equalsIgnoreCase(s.toString())))
+          ((countryIso != null) && (callingCode != null) && (callingCode.equalsIgnoreCase(s.toString())))
             ||
             ((countryIso != null) && ((s == null) || (s.length() <= 0)))) {
           countryIsoArg = countryIso;
@@ -336,7 +337,7 @@ public class AddContactActivity extends BaseActivity {
       }
     };
 
-    countryCodeInput.addTextChangedListener(w);
+    countryCodeInput.addTextChangedListener(countryCodeWatcher);
     countryName.setOnClickListener(new CountryClickListener(this));
     countryCode = preferences.getCountryCode();
     // This fires the code watcher, so the saved country's formatter is in place before any typing.
@@ -365,22 +366,22 @@ public class AddContactActivity extends BaseActivity {
    */
   static final class LookupContactTask extends AsyncTask<Void,Void,Pair<SyncStatus, ContactQueryResult>> {
     private final JidFactory jidFactory = JidFactory.getInstance();
-    private final ContactStore chatStore = ContactStore.getInstance();
+    private final ContactStore contactStore = ContactStore.getInstance();
     private final ConnectionManager messaging = ConnectionManager.getInstance();
     private final ContactSyncClient syncManager = ContactSyncClient.getInstance();
     private final WeakReference<AddContactActivity> activityRef;
     private final String phone;
 
 
-    LookupContactTask(AddContactActivity activity, String phone1)
+    LookupContactTask(AddContactActivity activity, String phone)
     {
       this.activityRef = new WeakReference<>(activity);
-      this.phone = phone1;
+      this.phone = phone;
     }
 
     protected final Pair<SyncStatus, ContactQueryResult> doInBackground(Void[] voids) {
       // Numbers already saved as contacts are answered from the local store
-      Contact contact = this.chatStore.getContact(jidFactory.parse(phone+"@s.whatsapp.net"));
+      Contact contact = this.contactStore.getContact(jidFactory.parse(phone+"@s.whatsapp.net"));
       if (contact != null && contact.phonebookEntry != null) {
         ContactQueryResult localResult = new ContactQueryResult();
         // 1 for registered and 2 for not, the same values onPostExecute reads from server results.
@@ -400,7 +401,7 @@ public class AddContactActivity extends BaseActivity {
         // Waits up to 32 s for a connection. A timeout ends with null, which still counts as a
         // lookup.
         this.messaging.awaitConnection(32000L);
-      } catch (WaitException w) {
+      } catch (WaitException e) {
         return null;
       }
       // Checked between steps so a superseded task never sends its query.
@@ -426,7 +427,6 @@ public class AddContactActivity extends BaseActivity {
      * Counts the lookup and clears lookupTask before checking whether the result still applies.
      */
     protected final void onPostExecute(Pair<SyncStatus, ContactQueryResult> result) {
-      Pair<SyncStatus, ContactQueryResult> r = result;
       AddContactActivity activity = this.activityRef.get();
       if (activity == null) {
         return;
@@ -436,7 +436,7 @@ public class AddContactActivity extends BaseActivity {
       activity.lookupTask = null;
       activity.progressView.setVisibility(View.GONE);
       // Ignore results for a number that has been edited in the meantime
-      if ((r == null) || (!activity.getFullNumber().equals(this.phone))) {
+      if ((result == null) || (!activity.getFullNumber().equals(this.phone))) {
         return;
       }
 
@@ -445,8 +445,8 @@ public class AddContactActivity extends BaseActivity {
       activity.statusError.setVisibility(View.GONE);
       activity.statusDescription.setText("");
       // A result that is neither a success nor rate limited leaves the status area empty.
-      if (r.first.isSuccess()) {
-        ContactQueryResult queryResult = (ContactQueryResult)r.second;
+      if (result.first.isSuccess()) {
+        ContactQueryResult queryResult = result.second;
         int resId;
         if(queryResult.status == 1)
         {
@@ -463,7 +463,7 @@ public class AddContactActivity extends BaseActivity {
         if (activity.currentContact == null) {
           contact = null;
         } else {
-          contact = activity.chatStore.getContact(activity.currentContact);
+          contact = activity.contactStore.getContact(activity.currentContact);
         }
 
         // Being in the phonebook overrides the message, but the registered icon set above stays.
@@ -473,7 +473,7 @@ public class AddContactActivity extends BaseActivity {
 
         activity.statusDescription.setText(activity.strings.getString(resId));
       }
-      else if (r.first == SyncStatus.RATE_LIMITED) {
+      else if (result.first == SyncStatus.RATE_LIMITED) {
         // Shows the same error view as hitting the four-lookup limit.
         activity.statusError.setVisibility(View.VISIBLE);
       }

@@ -21,7 +21,7 @@ import java.util.Set;
 public class AddGroupParticipantsSelector extends ContactListActivity
 {
   private final Set<Jid> alreadyInGroup = new HashSet<>();
-  private final JidFactory groupJidStore = JidFactory.getInstance();
+  private final JidFactory jidFactory = JidFactory.getInstance();
   private final GroupInfoStore groupParticipantsStore = GroupInfoStore.getInstance();
 
   public final void bindContactRow(ContactListActivity.ViewHolder holder, Contact contact)
@@ -110,7 +110,7 @@ public class AddGroupParticipantsSelector extends ContactListActivity
   {
     Intent intent = new Intent();
     intent.putExtra("contacts", getSelectedContacts());
-    setResult(-1, intent);
+    setResult(RESULT_OK, intent);
     finish();
   }
 
@@ -118,13 +118,13 @@ public class AddGroupParticipantsSelector extends ContactListActivity
   {
     super.onCreate(savedInstance);
 
-    final Jid grpJidObj;
-    String grpId = getIntent().getStringExtra("gid");
-    grpJidObj = groupJidStore.parse(grpId);
+    final Jid groupJid;
+    String groupId = getIntent().getStringExtra("gid");
+    groupJid = jidFactory.parse(groupId);
     // If no jid is parsed, no one is marked as a member and the full limit applies.
-    if(grpJidObj != null)
+    if(groupJid != null)
     {
-      this.alreadyInGroup.addAll(this.groupParticipantsStore.getGroupInfo(grpJidObj).getParticipantJids());
+      this.alreadyInGroup.addAll(this.groupParticipantsStore.getGroupInfo(groupJid).getParticipantJids());
     }
   }
 }

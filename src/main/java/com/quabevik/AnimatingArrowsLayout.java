@@ -19,8 +19,8 @@ public class AnimatingArrowsLayout extends LinearLayout {
     public final AnimatorSet animatorSet;
     List<View> arrows;
 
-    public AnimatingArrowsLayout(Context ctx, AttributeSet bs) {
-        super(ctx, bs);
+    public AnimatingArrowsLayout(Context ctx, AttributeSet attrs) {
+        super(ctx, attrs);
         this.animatorSet = new AnimatorSet();
     }
 
@@ -56,12 +56,12 @@ public class AnimatingArrowsLayout extends LinearLayout {
         viewArr[2] = getChildAt(1);
         viewArr[3] = getChildAt(0);
         this.arrows = Arrays.asList(viewArr);
-        List<Animator> animators = new ArrayList(4);
+        List<Animator> animators = new ArrayList<>(4);
         for (int i = 0; i < 4; i++) {
             ObjectAnimator animator = ObjectAnimator.ofFloat(this.arrows.get(i), "alpha", new float[]{0.0f, 0.6f, 0.0f});
             animator.setDuration(750);
             // Arrow i starts i×100 ms in, so one round lasts 300 + 750 = 1050 ms.
-            animator.setStartDelay((long) (i * 100));
+            animator.setStartDelay(i * 100);
             animators.add(animator);
         }
         this.animatorSet.playTogether(animators);

@@ -21,8 +21,8 @@ public class ArchivedConversationsActivity extends BaseActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Only the item with id 16908332 is handled, by closing the screen.
-        if (item.getItemId() != 16908332) {
+        // Only the home item is handled, by closing the screen.
+        if (item.getItemId() != android.R.id.home) {
             return false;
         }
         finish();

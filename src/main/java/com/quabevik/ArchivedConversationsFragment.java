@@ -17,7 +17,7 @@ public class ArchivedConversationsFragment extends ConversationsFragment {
 
     protected final ArrayList<Item> createItems() {
         ArrayList<Jid> chats = chatStore.getArchivedChats();
-        ArrayList<Item> filtered = new ArrayList(chats.size());
+        ArrayList<Item> filtered = new ArrayList<>(chats.size());
         for (Jid jid : chats) {
             filtered.add(new ChatItem(jid));
         }

@@ -11,11 +11,11 @@ public class AuthFingerprintActivity extends DialogToastActivity implements Fing
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        // Only request 101 is handled. -1 counts as authenticated, and any other result as
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only request 101 is handled. RESULT_OK counts as authenticated, and any other result as
         // cancelled.
-        if (i == 101) {
-            if (i2 == -1) {
+        if (requestCode == 101) {
+            if (resultCode == RESULT_OK) {
                 onAuthenticated();
             } else {
                 onAuthCancelled();
@@ -25,14 +25,13 @@ public class AuthFingerprintActivity extends DialogToastActivity implements Fing
 
     @Override
     public final void onAuthenticated() {
-        // The caller gets -1 on success and 0 on cancel.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
     @Override
     public final void onAuthCancelled() {
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 }

@@ -6,14 +6,14 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 public final class AutoOrientationLinearLayout extends LinearLayout {
-  public AutoOrientationLinearLayout(Context context) { this(context, null);};
+  public AutoOrientationLinearLayout(Context context) { this(context, null);}
 
-  public AutoOrientationLinearLayout(Context context, AttributeSet attrs) {super(context, attrs);};
+  public AutoOrientationLinearLayout(Context context, AttributeSet attrs) {super(context, attrs);}
 
   @TargetApi(21)
-  public AutoOrientationLinearLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) { super(context, attrs, defStyleAttr, defStyleRes);};
+  public AutoOrientationLinearLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) { super(context, attrs, defStyleAttr, defStyleRes);}
 
-  public AutoOrientationLinearLayout(Context context, AttributeSet attrs, int defStyleAttr){ super(context, attrs, defStyleAttr);};
+  public AutoOrientationLinearLayout(Context context, AttributeSet attrs, int defStyleAttr){ super(context, attrs, defStyleAttr);}
 
   protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);

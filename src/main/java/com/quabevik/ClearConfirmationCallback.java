@@ -29,49 +29,49 @@ final class ClearConfirmationCallback implements ClearChatDialogListener {
     @Override
     public final void onConfirm(boolean background, boolean deleteMedia) {
         // A checked row marks its category for clearing. Rows are looked up by type key.
-        boolean keepGif = this.activity.rows.get(0).checkBox.isChecked();
-        boolean keepTexts = this.activity.rows.get(1).checkBox.isChecked();
-        boolean keepAudios = this.activity.rows.get(2).checkBox.isChecked();
-        boolean keepImages = this.activity.rows.get(3).checkBox.isChecked();
-        boolean keepVideo = this.activity.rows.get(4).checkBox.isChecked();
-        boolean keepContacts = this.activity.rows.get(5).checkBox.isChecked();
+        boolean clearGif = this.activity.rows.get(0).checkBox.isChecked();
+        boolean clearTexts = this.activity.rows.get(1).checkBox.isChecked();
+        boolean clearAudios = this.activity.rows.get(2).checkBox.isChecked();
+        boolean clearImages = this.activity.rows.get(3).checkBox.isChecked();
+        boolean clearVideo = this.activity.rows.get(4).checkBox.isChecked();
+        boolean clearContacts = this.activity.rows.get(5).checkBox.isChecked();
         // Row 8 exists only with stickers enabled. The flag is checked first, so rows.get(8) is
         // never dereferenced when it is null.
-        boolean keepStickers = Features.stickersEnabled && this.activity.rows.get(8).checkBox.isChecked();
-        boolean keepDocuments = this.activity.rows.get(6).checkBox.isChecked();
-        boolean keepLocations = this.activity.rows.get(7).checkBox.isChecked();
+        boolean clearStickers = Features.stickersEnabled && this.activity.rows.get(8).checkBox.isChecked();
+        boolean clearDocuments = this.activity.rows.get(6).checkBox.isChecked();
+        boolean clearLocations = this.activity.rows.get(7).checkBox.isChecked();
         // One bit per selected message category
-        int targetMediaTypesMask = keepGif ? 1 : 0;
+        int targetMediaTypesMask = clearGif ? 1 : 0;
 
-        if (keepTexts) {
+        if (clearTexts) {
             targetMediaTypesMask |= 2;
         }
 
-        if (keepAudios) {
+        if (clearAudios) {
             targetMediaTypesMask |= 4;
         }
 
-        if (keepImages) {
+        if (clearImages) {
             targetMediaTypesMask |= 8;
         }
 
-        if (keepVideo) {
+        if (clearVideo) {
             targetMediaTypesMask |= 16;
         }
 
-        if (keepContacts) {
+        if (clearContacts) {
             targetMediaTypesMask |= 32;
         }
 
-        if (keepStickers) {
+        if (clearStickers) {
             targetMediaTypesMask |= 64;
         }
 
-        if (keepDocuments) {
+        if (clearDocuments) {
             targetMediaTypesMask |= 128;
         }
 
-        if (keepLocations) {
+        if (clearLocations) {
             targetMediaTypesMask |= 256;
         }
 
@@ -95,27 +95,27 @@ final class ClearConfirmationCallback implements ClearChatDialogListener {
         // never count as remaining.
         if (!background) {
             boolean allDeleted = true;
-            Iterator iterator = this.activity.rows.values().iterator();
+            Iterator<StorageUsageDetailActivity.RowHolder> iterator = this.activity.rows.values().iterator();
 
-            label131:
+            findRemaining:
             {
                 StorageUsageDetailActivity.RowHolder row;
                 do {
                     if (!iterator.hasNext()) {
-                        break label131;
+                        break findRemaining;
                     }
 
-                    row = (StorageUsageDetailActivity.RowHolder) iterator.next();
+                    row = iterator.next();
                 } while (row.checkBox.isChecked() || !row.rowView.isEnabled());
 
                 allDeleted = false;
             }
 
-            Intent i = new Intent();
-            i.putExtra("STORAGE_USAGE_CONTACT_JID", this.activity.contactJid);
+            Intent intent = new Intent();
+            intent.putExtra("STORAGE_USAGE_CONTACT_JID", this.activity.contactJid);
             // Result 1 means every category was cleared, and the screen closes.
             if (allDeleted) {
-                this.activity.setResult(1, i);
+                this.activity.setResult(1, intent);
                 this.activity.finish();
             } else {
                 // Otherwise, checked categories are zeroed in the model and the unchecked ones are
@@ -194,20 +194,20 @@ final class ClearConfirmationCallback implements ClearChatDialogListener {
 
                 this.activity.memoryModel.numberOfMessages = numberOfMessages;
                 this.activity.memoryModel.overallSize = size;
-                i.putExtra("STORAGE_USAGE_CHAT_MEMORY_MODEL", this.activity.memoryModel);
+                intent.putExtra("STORAGE_USAGE_CHAT_MEMORY_MODEL", this.activity.memoryModel);
                 // Result 2 carries the updated stats back to the caller. The screen stays open in
                 // manage mode.
-                this.activity.setResult(2, i);
+                this.activity.setResult(2, intent);
                 StorageUsageDetailActivity.refreshAllRows(this.activity, this.activity.memoryModel);
                 StorageUsageDetailActivity.showManageView(this.activity);
             }
         } else {
             // In the background path, the remaining stats are recounted off the main thread behind
             // a progress dialog.
-            Intent i = new Intent();
-            i.putExtra("STORAGE_USAGE_CONTACT_JID", this.activity.contactJid);
+            Intent intent = new Intent();
+            intent.putExtra("STORAGE_USAGE_CONTACT_JID", this.activity.contactJid);
             this.activity.showProgressDialog(R.string.info_update_dialog_title);
-            this.activity.asyncExecutor.execute(new ClearMessagesTask(this.activity, i), new Void[0]);
+            this.activity.asyncExecutor.execute(new ClearMessagesTask(this.activity, intent), new Void[0]);
         }
     }
 }

@@ -46,7 +46,7 @@ public class StorageUsageDetailActivity extends BaseActivity {
      * Keyed by row type 0..8, the same number as RowHolder.type. Key 8 exists only when stickers
      * are enabled, so rows.get(8) returns null otherwise.
      */
-    public final Map<Integer, RowHolder> rows = new HashMap();
+    public final Map<Integer, RowHolder> rows = new HashMap<>();
     public final MessageSender messageSender;
     public final MessageStorage messageStorage;
     private boolean clearing = false;
@@ -122,7 +122,7 @@ public class StorageUsageDetailActivity extends BaseActivity {
     }
 
     /**
-     * Ends a slide-out. With hideOnEnd the view becomes GONE (8). Without it, translation snaps
+     * Ends a slide-out. With hideOnEnd the view becomes GONE. Without it, translation snaps
      * back to 0, so the size text keeps no offset once layout has moved it.
      */
     static final class FadeAnimatorListener implements Animator.AnimatorListener {
@@ -139,7 +139,7 @@ public class StorageUsageDetailActivity extends BaseActivity {
 
         public final void onAnimationEnd(Animator animation) {
             if (this.hideOnEnd) {
-                this.view.setVisibility(8);
+                this.view.setVisibility(View.GONE);
             } else {
                 this.view.setTranslationX(0.0F);
             }
@@ -172,8 +172,8 @@ public class StorageUsageDetailActivity extends BaseActivity {
         int titleRes = -1;
         final int type;
 
-        RowHolder(int view, MessageStorageStats model, int type) {
-            this.rowView = StorageUsageDetailActivity.this.findViewById(view);
+        RowHolder(int viewId, MessageStorageStats model, int type) {
+            this.rowView = StorageUsageDetailActivity.this.findViewById(viewId);
             this.type = type;
             this.titleView = ((TextView) this.rowView.findViewById(R.id.storage_usage_detail_title));
             this.countView = ((TextView) this.rowView.findViewById(R.id.storage_usage_detail_count));
@@ -194,13 +194,13 @@ public class StorageUsageDetailActivity extends BaseActivity {
         }
 
         /**
-         * visibility 0 (VISIBLE) enters clear mode and slides the checkbox in. Any other value
+         * VISIBLE enters clear mode and slides the checkbox in. Any other value
          * slides it out, then hides it, and restores the default colors. The offset is positive in
          * left-to-right layouts and negative in right-to-left ones. For example, a 24 px checkbox
          * with a 16 px start margin gives a 40 px slide.
          */
         final void applyState(int visibility) {
-            if (visibility == 0) {
+            if (visibility == View.VISIBLE) {
                 // A fresh listener replaces any earlier one each time the checkbox is shown.
                 // refreshRows sets the checked state before this call, so that initial setChecked
                 // runs under the previous listener or none.
@@ -340,7 +340,7 @@ public class StorageUsageDetailActivity extends BaseActivity {
     public void onBackPressed() {
         // While in clear mode (clearView VISIBLE), back returns to manage mode instead of leaving
         // the screen.
-        if (this.clearView.getVisibility() == 0) {
+        if (this.clearView.getVisibility() == View.VISIBLE) {
             showManageView(this);
             return;
         }
@@ -396,7 +396,7 @@ public class StorageUsageDetailActivity extends BaseActivity {
         if (Features.stickersEnabled) {
             this.rows.put(8, new RowHolder(R.id.sticker_row, this.memoryModel, 8));
         } else {
-            findViewById(R.id.sticker_row).setVisibility(8);
+            findViewById(R.id.sticker_row).setVisibility(View.GONE);
         }
         this.manageView = findViewById(R.id.storage_usage_detail_manage);
         this.clearView = findViewById(R.id.storage_usage_detail_clear);
@@ -408,7 +408,7 @@ public class StorageUsageDetailActivity extends BaseActivity {
         // If a deletion is still pending for this chat, the manage button opens in its clearing
         // state: progress shown, button disabled, text grayed.
         if (this.chatRepository.getPendingDeletion(this.chatJidResolver.parse(this.contactJid)) != null) {
-            updateManageButton(this, 0, false, android.support.v4.content.ContextCompat.getColor(this, R.color.disabled_text_color_lighter));
+            updateManageButton(this, View.VISIBLE, false, android.support.v4.content.ContextCompat.getColor(this, R.color.disabled_text_color_lighter));
         }
         // The default row colors are read from the layout before any row is recolored. applyState
         // restores these values when leaving clear mode.
@@ -448,10 +448,10 @@ public class StorageUsageDetailActivity extends BaseActivity {
      * after the loop because checking here can run before a row's listener is set.
      */
     private void refreshRows() {
-        Iterator iterator = this.rows.values().iterator();
+        Iterator<RowHolder> iterator = this.rows.values().iterator();
 
         while (iterator.hasNext()) {
-            RowHolder row = (RowHolder) iterator.next();
+            RowHolder row = iterator.next();
             boolean enabled = row.count > 0;
             row.rowView.setEnabled(enabled);
             if (enabled) {
@@ -465,12 +465,12 @@ public class StorageUsageDetailActivity extends BaseActivity {
 
             row.checkBox.setChecked(enabled);
             row.checkBox.setEnabled(enabled);
-            row.applyState(0);
+            row.applyState(View.VISIBLE);
         }
 
         updateClearButton(this);
-        this.manageView.setVisibility(8);
-        this.clearView.setVisibility(0);
+        this.manageView.setVisibility(View.GONE);
+        this.clearView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -498,8 +498,8 @@ public class StorageUsageDetailActivity extends BaseActivity {
         long selectedSize = 0L;
 
         long bytes;
-        for (Iterator iterator = this.rows.values().iterator(); iterator.hasNext(); selectedSize += bytes) {
-            RowHolder row = (RowHolder) iterator.next();
+        for (Iterator<RowHolder> iterator = this.rows.values().iterator(); iterator.hasNext(); selectedSize += bytes) {
+            RowHolder row = iterator.next();
             bytes = 0;
             if (row.checkBox.isChecked() && row.bytes != -1L) {
                 bytes = row.bytes;
@@ -517,8 +517,8 @@ public class StorageUsageDetailActivity extends BaseActivity {
         int messages = 0;
 
         int count;
-        for (Iterator iterator = this.rows.values().iterator(); iterator.hasNext(); messages += count) {
-            RowHolder row = (RowHolder) iterator.next();
+        for (Iterator<RowHolder> iterator = this.rows.values().iterator(); iterator.hasNext(); messages += count) {
+            RowHolder row = iterator.next();
             count = 0;
             if (row.checkBox.isChecked()) {
                 count = row.count;
@@ -532,24 +532,24 @@ public class StorageUsageDetailActivity extends BaseActivity {
      * Rebinds every row to the given stats and refreshes the toolbar total.
      */
     public static void refreshAllRows(StorageUsageDetailActivity activity, MessageStorageStats model) {
-        Iterator iterator = activity.rows.values().iterator();
+        Iterator<RowHolder> iterator = activity.rows.values().iterator();
 
         while (iterator.hasNext()) {
-            RowHolder row = (RowHolder) iterator.next();
+            RowHolder row = iterator.next();
             row.bind(model);
         }
         activity.updateTotalSize();
     }
 
     /**
-     * progressVisibility 0 shows the spinner with the clearing text. Any other value shows the
+     * progressVisibility VISIBLE shows the spinner with the clearing text. Any other value shows the
      * normal manage text.
      */
     public static void updateManageButton(StorageUsageDetailActivity activity, int progressVisibility, boolean enabled, int color) {
         activity.progressBar.setVisibility(progressVisibility);
         activity.manageView.setEnabled(enabled);
         activity.manageText.setTextColor(color);
-        int textStringRes = progressVisibility == 0 ? R.string.storage_usage_detail_clearing_messages : R.string.storage_usage_detail_manage_messages;
+        int textStringRes = progressVisibility == View.VISIBLE ? R.string.storage_usage_detail_clearing_messages : R.string.storage_usage_detail_manage_messages;
         activity.manageText.setText(activity.appLocale.getString(textStringRes));
     }
 
@@ -558,18 +558,18 @@ public class StorageUsageDetailActivity extends BaseActivity {
      * deletion is pending for this chat or clearing is set.
      */
     public static void showManageView(StorageUsageDetailActivity activity) {
-        activity.manageView.setVisibility(0);
-        activity.clearView.setVisibility(8);
-        Iterator iterator = activity.rows.values().iterator();
+        activity.manageView.setVisibility(View.VISIBLE);
+        activity.clearView.setVisibility(View.GONE);
+        Iterator<RowHolder> iterator = activity.rows.values().iterator();
 
         while (iterator.hasNext()) {
-            RowHolder row = (RowHolder) iterator.next();
-            row.applyState(8);
+            RowHolder row = iterator.next();
+            row.applyState(View.GONE);
         }
 
         if (activity.chatRepository.getPendingDeletion(activity.chatJidResolver.parse(activity.contactJid)) != null || activity.clearing) {
             int color = android.support.v4.content.ContextCompat.getColor(activity, R.color.disabled_text_color_lighter);
-            updateManageButton(activity, 0, false, color);
+            updateManageButton(activity, View.VISIBLE, false, color);
         }
     }
 
