@@ -142,7 +142,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
         private int unseenCount;
         private final StatusStore statusStore = StatusStore.getInstance();
         private final MessageStore messageStore = MessageStore.getInstance();
-        private final StatusMessageStore chatStore = StatusMessageStore.getInstance();
+        private final StatusMessageStore statusMessageStore = StatusMessageStore.getInstance();
 
         LoadMessagesTask(StatusPlaybackFragment fragment, Message.Key messageKey, boolean unseenOnly, StatusJid jid) {
             this.fragmentRef = new WeakReference<>(fragment);
@@ -158,7 +158,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
             if (this.messageKey == null) {
                 StatusInfo statusData = statusStore.getStatus(this.jid);
                 if (statusData != null) {
-                    List<Message> messages = chatStore.getMessages(this.jid);
+                    List<Message> messages = statusMessageStore.getMessages(this.jid);
                     if (unseenOnly) {
                         for (Message message : messages) {
                             if (!statusData.isSeen(message)) {
@@ -320,8 +320,8 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
         }
     };
     private final MessageListeners messageObserver = MessageListeners.INSTANCE;
-    final ContactsManager chatStore = ContactsManager.getInstance();
-    private final MessageStore chatInfo = MessageStore.getInstance();
+    final ContactsManager contactsManager = ContactsManager.getInstance();
+    private final MessageStore messageStore = MessageStore.getInstance();
     public final MessageSender messageSender = MessageSender.getInstance();
     public final AppLocale strings = AppLocale.getInstance();
     public final MainThread mainThread = MainThread.getInstance();
@@ -421,7 +421,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
     public final PrivacySettings privacyManager = PrivacySettings.getInstance();
     private final MediaUpdater mediaUpdater = MediaUpdater.getInstance();
     private final MediaFileManager mediaFileManager = MediaFileManager.getInstance();
-    private final Clock connectivity = Clock.getInstance();
+    private final Clock clock = Clock.getInstance();
     private final TaskExecutor backgroundTasks = TaskExecutor.getInstance();
 
 
@@ -464,10 +464,10 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
             SS.setVw(pageContainer);
             // construct the correct type of page
             if (message.key.fromMe) {
-                page = new OutgoingStatusPage(connectivity, mediaStore, sendQueue, mainThread, settings, contactInfo, backgroundTasks, wallpaperManager, fieldStats, emojiManager, mediaManager, statusStore, deviceInfo, locationCache, stickerCache, coreConfig, strings, messageCallbacks, messageObserver, chatInfo,
+                page = new OutgoingStatusPage(clock, mediaStore, sendQueue, mainThread, settings, contactInfo, backgroundTasks, wallpaperManager, fieldStats, emojiManager, mediaManager, statusStore, deviceInfo, locationCache, stickerCache, coreConfig, strings, messageCallbacks, messageObserver, messageStore,
                         muteManager, fileCache, videoPlayer, mediaUpdater, contactStore, cameraPhotoManager, pageFactory, mediaCache, statusMode, pageContainer, progressView, message, touchHandler);
             } else {
-                page = new IncomingStatusPage(connectivity, mediaStore, sendQueue, mainThread, settings, contactInfo, backgroundTasks, wallpaperManager, fieldStats, emojiManager, mediaManager, statusStore, deviceInfo, locationCache, stickerCache, coreConfig, strings, messageCallbacks, chatInfo, messageObserver,
+                page = new IncomingStatusPage(clock, mediaStore, sendQueue, mainThread, settings, contactInfo, backgroundTasks, wallpaperManager, fieldStats, emojiManager, mediaManager, statusStore, deviceInfo, locationCache, stickerCache, coreConfig, strings, messageCallbacks, messageStore, messageObserver,
                         muteManager, fileCache, videoPlayer, mediaUpdater, contactStore, mediaFileManager, cameraPhotoManager, pageFactory, statusMode, pageContainer, progressView, message, touchHandler);
             }
 
@@ -485,7 +485,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
         return page;
     }
 
-    private View findViewById2(int id) {
+    private View findViewById(int id) {
         return Checks.notNull(getView()).findViewById(id);
     }
 
@@ -501,7 +501,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
                 if (MessageStatus.compare(message.status, 4) >= 0) {
                     long broadcastTimestamp = message.serverTimestamp > 0 ? message.serverTimestamp : message.timestamp;
                     fragment.dateView.setText(StatusUtils.formatTime(fragment.strings,
-                            fragment.connectivity.toLocalTime(broadcastTimestamp)));
+                            fragment.clock.toLocalTime(broadcastTimestamp)));
                     SS.setSSDateTV(fragment.dateView);
                 } else {
                     // Before that, untransferred and idle media shows as failed. Everything else,
@@ -515,7 +515,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
                 }
             } else {
                 fragment.dateView.setText(StatusUtils.formatTime(fragment.strings,
-                        fragment.connectivity.toLocalTime(message.timestamp)));
+                        fragment.clock.toLocalTime(message.timestamp)));
                 SS.setSSDateTV(fragment.dateView);
             }
         }
@@ -649,7 +649,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
             page.controller.onPlaybackActive();
         }
         page.start(seekRequestProgress);
-        // The flag is removed from q, so details open only on the first positioning, not on later
+        // The flag is removed from the arguments, so details open only on the first positioning, not on later
         // moves or restarts.
         if (getArguments().getBoolean("show_details")) {
             getArguments().remove("show_details");
@@ -687,7 +687,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
 
         PageTouchHandler(Message message) {
             // progressView and titleBar are captured when the page is built, so pages must be
-            // created after they are found in d().
+            // created after they are found in onActivityCreated.
             super(StatusPlaybackFragment.this.progressView, StatusPlaybackFragment.this.titleBar);
             this.message = message;
         }
@@ -799,9 +799,9 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
 
         Log.i("statusplaybackfragment/activitycreated " + contactJid);
 
-        progressView = (StatusPlaybackProgressView) findViewById2(R.id.playback_progress);
-        container = (ViewGroup) findViewById2(R.id.status_container);
-        volumeView = (AudioVolumeView) findViewById2(R.id.volume);
+        progressView = (StatusPlaybackProgressView) findViewById(R.id.playback_progress);
+        container = (ViewGroup) findViewById(R.id.status_container);
+        volumeView = (AudioVolumeView) findViewById(R.id.volume);
 
         avatarLoader = contactLoaderFactory.createAvatarLoader(getContext());
 
@@ -816,22 +816,22 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
             }
         };
 
-        ImageView back = (ImageView) findViewById2(R.id.back);
+        ImageView back = (ImageView) findViewById(R.id.back);
         Drawable backArrow = new WrappedDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_cam_back));
         back.setImageDrawable(backArrow);
         back.setOnClickListener(backHandler);
-        (findViewById2(R.id.profile_picture)).setOnClickListener(backHandler);
-        dateView = (TextView) findViewById2(R.id.date);
+        (findViewById(R.id.profile_picture)).setOnClickListener(backHandler);
+        dateView = (TextView) findViewById(R.id.date);
         SS.setSSDateTV(dateView);
-        titleBar = findViewById2(R.id.title_bar);
-        titleProtection = findViewById2(R.id.title_protection);
-        header = findViewById2(R.id.header);
+        titleBar = findViewById(R.id.title_bar);
+        titleProtection = findViewById(R.id.title_protection);
+        header = findViewById(R.id.header);
         // 处理所有边距
         applyWindowInsets();
 
 
         // Menu
-        View menu = findViewById2(R.id.menu);
+        View menu = findViewById(R.id.menu);
         // The overflow menu is hidden for own status and service accounts, since mute does not
         // apply to them.
         if (contactJid.isOwnStatus() || StatusUtils.isServiceAccount(contactJid)) {
@@ -847,7 +847,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
         refreshHeader(this);
 
         // Load messages
-        progressBar = findViewById2(R.id.progress);
+        progressBar = findViewById(R.id.progress);
         progressBar.setVisibility(View.VISIBLE);
 
         boolean unseenOnly = getArguments().getBoolean("unseen_only");
@@ -862,7 +862,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
         messageObserver.register(messageChangeListener);
 
         if (!contactJid.isOwnStatus()) {
-            Contact contact = chatStore.getContact(contactJid);
+            Contact contact = contactsManager.getContact(contactJid);
             // The flag is cleared before the refresh is queued, so reopening does not queue it
             // twice. getContact is expected to return a contact here.
             if (contact.needsStatusRefresh) {
@@ -934,7 +934,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
         Contact contact = ContactsManager.getInstance().getContact(statusPlaybackFragment.contactJid.isOwnStatus() ? Checks.notNull(statusPlaybackFragment.settings.getMyJid()) : statusPlaybackFragment.contactJid);
         // load profile picture and name
         if (statusPlaybackFragment.avatarLoader != null) {
-            statusPlaybackFragment.avatarLoader.load(contact, (ImageView) statusPlaybackFragment.findViewById2(R.id.profile_picture), true);
+            statusPlaybackFragment.avatarLoader.load(contact, (ImageView) statusPlaybackFragment.findViewById(R.id.profile_picture), true);
         }
         ContactNameView name = new ContactNameView(statusPlaybackFragment.getView(), R.id.name);
         if (statusPlaybackFragment.contactJid.isOwnStatus()) {
@@ -957,7 +957,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
 
         Activity activity = getActivity();
         if (activity != null) {
-            StatusUtils.applyWindowFlags(activity.getWindow(), findViewById2(R.id.root_view));
+            StatusUtils.applyWindowFlags(activity.getWindow(), findViewById(R.id.root_view));
         }
         if (titleBar != null) {
             titleBar.setPadding(insets.left, titleBar.getPaddingTop(), insets.right, titleBar.getPaddingBottom());
@@ -974,7 +974,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
                     TypedValue.COMPLEX_UNIT_MM, StatusUtils.getStatusRingSize(), requireContext().getResources().getDisplayMetrics());
             float paddingPx = (float) requireContext().getResources().getDimensionPixelSize(R.dimen.status_progress_padding);
             // no extra inset when the padding covers the ring or the display has a top cutout
-            float shapeXInset = paddingPx >= ringPx || Build.VERSION.SDK_INT >= 28 && ((progressView.getRootWindowInsets() != null) && (progressView.getRootWindowInsets().getDisplayCutout() != null)) && progressView.getRootWindowInsets().getDisplayCutout().getSafeInsetTop() > 0 ? 0.0f : ringPx - (float) Math.sqrt((double) (2.0f * paddingPx * ringPx) - (double) (paddingPx * paddingPx));
+            float shapeXInset = paddingPx >= ringPx || Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && ((progressView.getRootWindowInsets() != null) && (progressView.getRootWindowInsets().getDisplayCutout() != null)) && progressView.getRootWindowInsets().getDisplayCutout().getSafeInsetTop() > 0 ? 0.0f : ringPx - (float) Math.sqrt((double) (2.0f * paddingPx * ringPx) - (double) (paddingPx * paddingPx));
             int progressViewPadding = requireContext().getResources().getDimensionPixelSize(R.dimen.status_progress_padding) + (int) Math.ceil(shapeXInset);
             progressView.setPadding(insets.left + progressViewPadding, progressView.getPaddingTop(), progressViewPadding + insets.right, progressView.getPaddingBottom());
         }

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quabevik.BaseActivity;
 import com.quabevik.BlockList;
@@ -147,9 +148,9 @@ public class PaymentTransactionDetailsActivity extends BaseActivity implements P
 
     protected final ContactHelper contactHelper = ContactHelper.getInstance();
     protected final AsyncWorker asyncWorker = AsyncWorker.getInstance();
-    protected final JidFactory protocolHelper = JidFactory.getInstance();
+    protected final JidFactory jidFactory = JidFactory.getInstance();
     protected final PaymentStore paymentStore = PaymentStore.getInstance();
-    protected final ContactLoaderFactory avatarLoader = ContactLoaderFactory.getInstance();
+    protected final ContactLoaderFactory contactLoaderFactory = ContactLoaderFactory.getInstance();
     protected final TransactionTextFormatter transactionTextFormatter = TransactionTextFormatter.getInstance();
     protected final PlaceholderProvider placeholderProvider = PlaceholderProvider.getInstance();
     protected final ContactStore contactStore = ContactStore.getInstance();
@@ -277,12 +278,12 @@ public class PaymentTransactionDetailsActivity extends BaseActivity implements P
                                 // explains that there is no account.
                                 Class clazz = paymentManager.getCountryConfig().getPinResetByCountry();
                                 if (clazz != null && bankAccount != null) {
-                                    Intent i = new Intent(PaymentTransactionDetailsActivity.this,
+                                    Intent intent = new Intent(PaymentTransactionDetailsActivity.this,
                                             clazz);
-                                    i.putExtra("extra_bank_account",
+                                    intent.putExtra("extra_bank_account",
                                             bankAccount);
-                                    i.putExtra("extra_set_pin_education_type", 2);
-                                    startActivity(i);
+                                    intent.putExtra("extra_set_pin_education_type", 2);
+                                    startActivity(intent);
                                 } else {
                                     showMessageDialog(R.string.transaction_details_incorrect_pin_no_account_dialog);
                                 }
@@ -293,9 +294,8 @@ public class PaymentTransactionDetailsActivity extends BaseActivity implements P
             statusTextView.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
 
-            // Despite its name, this holds the peer name from getPeerName; several status strings
-            // below use it as their argument.
-            String txnAmount = transactionTextFormatter.getPeerName(txn);
+            // Several status strings below use the peer name as their argument.
+            String peerName = transactionTextFormatter.getPeerName(txn);
             switch (txn.status) {
                 case 103:
                 case 104:
@@ -307,19 +307,19 @@ public class PaymentTransactionDetailsActivity extends BaseActivity implements P
                     // remaining can be formatted. Otherwise it falls through to the
                     // failed-processing text, which the inner break skips.
                     if (txn.countryData != null) {
-                        Pair pendingStatusString = transactionTextFormatter.formatTimeRemaining(transactionTextFormatter.getTimeRemaining(txn));
-                        if (pendingStatusString != null) {
+                        Pair<Integer, String> timeRemaining = transactionTextFormatter.formatTimeRemaining(transactionTextFormatter.getTimeRemaining(txn));
+                        if (timeRemaining != null) {
                             statusText = locale.formatPlural(R.plurals.transaction_status_pending_receiver_setup,
-                                    ((Integer) pendingStatusString.first).intValue(), new Object[]{txnAmount, pendingStatusString.second});
+                                    timeRemaining.first, new Object[]{peerName, timeRemaining.second});
                             break;
                         }
                     }
-                    statusText = locale.formatString(R.string.transaction_status_failed_processing, new Object[]{txnAmount});
+                    statusText = locale.formatString(R.string.transaction_status_failed_processing, new Object[]{peerName});
                     break;
                 case 403:
                 case 410:
                     statusText = locale.formatString(R.string.transaction_status_failed_processing,
-                            new Object[]{txnAmount});
+                            new Object[]{peerName});
                     break;
                 case 404:
                 case 411:
@@ -327,7 +327,7 @@ public class PaymentTransactionDetailsActivity extends BaseActivity implements P
                     break;
                 case 405:
                     statusText = locale.formatString(R.string.transaction_status_sender_completed,
-                            new Object[]{txnAmount});
+                            new Object[]{peerName});
                     break;
                 case 406:
                 case 407:
@@ -363,7 +363,7 @@ public class PaymentTransactionDetailsActivity extends BaseActivity implements P
                     // Status 408 names the peer only when the country data status is 402;
                     // otherwise it uses the plain refunded-incomplete text.
                     statusText = txn.countryData != null && txn.countryData.getStatus() == 402 ? locale.formatString(R.string.transaction_status_refunded_expired,
-                            new Object[]{txnAmount}) : locale.getString(R.string.transaction_status_refunded_incomplete);
+                            new Object[]{peerName}) : locale.getString(R.string.transaction_status_refunded_incomplete);
                     break;
                 case 409:
                     statusText = locale.getString(R.string.transaction_status_refund_failed);
@@ -383,10 +383,10 @@ public class PaymentTransactionDetailsActivity extends BaseActivity implements P
                     // Only 102 can show a setup countdown; 401 always keeps the plain processing
                     // text.
                     if (txn.status == 102 && txn.countryData != null) {
-                        Pair pendingStatusString = transactionTextFormatter.formatTimeRemaining(transactionTextFormatter.getTimeRemaining(txn));
-                        if (pendingStatusString != null) {
+                        Pair<Integer, String> timeRemaining = transactionTextFormatter.formatTimeRemaining(transactionTextFormatter.getTimeRemaining(txn));
+                        if (timeRemaining != null) {
                             statusText = locale.formatPlural(R.plurals.transaction_status_pending_setup,
-                                    ((Integer) pendingStatusString.first).intValue(), new Object[]{pendingStatusString.second});
+                                    timeRemaining.first, new Object[]{timeRemaining.second});
                         }
                     }
                     break;
@@ -482,14 +482,14 @@ public class PaymentTransactionDetailsActivity extends BaseActivity implements P
                 } else {
                     contact = contactStore.getContact(txn.receiverJid);
                     ImageView peopleIcon =  findViewById(R.id.payment_people_icon);
-                    avatarLoader.forActivity(this).loadAvatar(contact, peopleIcon, true);
+                    contactLoaderFactory.forActivity(this).loadAvatar(contact, peopleIcon, true);
                     txnJidValue = null;
                 }
             } else if (txn.type == 2 || txn.type == 10) {
                 if (!TextUtils.isEmpty(txn.senderJid)) {
                     contact = contactStore.getContact(txn.senderJid);
                     ImageView peopleIcon =  findViewById(R.id.payment_people_icon);
-                    avatarLoader.forActivity(this).loadAvatar(contact, peopleIcon, true);
+                    contactLoaderFactory.forActivity(this).loadAvatar(contact, peopleIcon, true);
                     txnJidValue = null;
                 } else {
                     contact = null;
@@ -697,15 +697,15 @@ public class PaymentTransactionDetailsActivity extends BaseActivity implements P
     boolean copyTransactionId(String transactionId) {
         ClipboardManager clipboardManager = systemServices.getClipboardManager();
         if (clipboardManager == null) {
-            toastManager.show(R.string.view_contact_unsupport, 0);
+            toastManager.show(R.string.view_contact_unsupport, Toast.LENGTH_SHORT);
             return true;
         }
         try {
             clipboardManager.setPrimaryClip(ClipData.newPlainText(transactionId, transactionId));
-            toastManager.show(R.string.transaction_bank_id_copied, 0);
+            toastManager.show(R.string.transaction_bank_id_copied, Toast.LENGTH_SHORT);
         } catch (NullPointerException e) {
             Log.e("paymentTransactionID", e);
-            toastManager.show(R.string.view_contact_unsupport, 0);
+            toastManager.show(R.string.view_contact_unsupport, Toast.LENGTH_SHORT);
         }
         return true;
     }
@@ -721,12 +721,12 @@ public class PaymentTransactionDetailsActivity extends BaseActivity implements P
             // The saved state takes priority over the intent, and isPendingRequest is restored
             // only from the saved state.
             if (savedInstanceState != null) {
-                transactionKey = MessageKeyUtils.readKeyFromBundle(protocolHelper, savedInstanceState);
+                transactionKey = MessageKeyUtils.readKeyFromBundle(jidFactory, savedInstanceState);
                 transactionId = savedInstanceState.getString("extra_transaction_id");
                 transactionRef = savedInstanceState.getString("extra_transaction_ref");
                 isPendingRequest = savedInstanceState.getBoolean("extra_is_pending_request_saved_instance");
             } else if (!(getIntent() == null || getIntent().getExtras() == null)) {
-                transactionKey = MessageKeyUtils.readKeyFromBundle(protocolHelper, getIntent().getExtras());
+                transactionKey = MessageKeyUtils.readKeyFromBundle(jidFactory, getIntent().getExtras());
                 transactionId = getIntent().getExtras().getString("extra_transaction_id");
                 transactionRef = getIntent().getExtras().getString("extra_transaction_ref");
             }
@@ -749,9 +749,9 @@ public class PaymentTransactionDetailsActivity extends BaseActivity implements P
     }
 
     void openBankAccountDetails(BankAccount bankAccount) {
-        Intent i = new Intent(this, paymentManager.getCountryConfig().getAccountDetailsByCountry());
-        i.putExtra("extra_bank_account", bankAccount);
-        startActivity(i);
+        Intent intent = new Intent(this, paymentManager.getCountryConfig().getAccountDetailsByCountry());
+        intent.putExtra("extra_bank_account", bankAccount);
+        startActivity(intent);
     }
 
     @Override
@@ -768,7 +768,7 @@ public class PaymentTransactionDetailsActivity extends BaseActivity implements P
         super.onNewIntent(intent);
         // A new intent replaces the key, the id and the reference, then reloads; loadTransaction
         // cancels any load still running.
-        transactionKey = MessageKeyUtils.readKeyFromIntent(protocolHelper, intent);
+        transactionKey = MessageKeyUtils.readKeyFromIntent(jidFactory, intent);
         transactionId = intent.getStringExtra("extra_transaction_id");
         transactionRef = intent.getStringExtra("extra_transaction_ref");
         loadTransaction();
@@ -777,8 +777,8 @@ public class PaymentTransactionDetailsActivity extends BaseActivity implements P
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intent i;
-        if (item.getItemId() == 16908332) {
+        Intent intent;
+        if (item.getItemId() == android.R.id.home) {
             // The screen finishes first; navigateToHistory then opens history only when this
             // screen was the task root.
             finish();
@@ -788,21 +788,21 @@ public class PaymentTransactionDetailsActivity extends BaseActivity implements P
             // The conversation gets both the row id and the message key so it can locate the
             // message. The item is only added when the message is non-null.
             long messageId = MessageUtils.getRowId(transactionMessage);
-            i = Conversation.createIntent(this, Assert.notNull(transactionMessage).key.remoteJid);
-            i.putExtra("row_id", messageId);
-            MessageKeyUtils.writeKeyToIntent(i, transactionMessage.key);
-            startActivity(i);
+            intent = Conversation.createIntent(this, Assert.notNull(transactionMessage).key.remoteJid);
+            intent.putExtra("row_id", messageId);
+            MessageKeyUtils.writeKeyToIntent(intent, transactionMessage.key);
+            startActivity(intent);
             return true;
         } else if (item.getItemId() == R.id.menuitem_debug) {
             Assert.isTrue(paymentManager.hasCountryConfig());
-            i = new Intent();
+            intent = new Intent();
             String debugClassName = paymentManager.getCountryConfig().getPaymentCountryDebugClassName();
             // Without a country debug class the item is not handled and false is returned.
             if (!TextUtils.isEmpty(debugClassName)) {
-                i.setClassName(this, debugClassName);
-                i.putExtra("extra_transaction_id", transactionId);
-                MessageKeyUtils.writeKeyToIntent(i, transactionKey);
-                startActivity(i);
+                intent.setClassName(this, debugClassName);
+                intent.putExtra("extra_transaction_id", transactionId);
+                MessageKeyUtils.writeKeyToIntent(intent, transactionKey);
+                startActivity(intent);
                 return true;
             }
             return false;
@@ -821,7 +821,6 @@ public class PaymentTransactionDetailsActivity extends BaseActivity implements P
             progress.setVisibility(View.VISIBLE);
             icon.setVisibility(View.INVISIBLE);
             PaymentCountryActionsHelper paymentActionsHelper = paymentManager.getCountryConfig().getPaymentCountryActionsHelper();
-            final String str = phoneOrVpa;
             new PaymentIdLookup(paymentActionsHelper.requestContext, null).lookup(phoneOrVpa, new PaymentIdResolver.Callback() {
                 public void onResolved(boolean valid, String name, String recipientJid, boolean isBlocked, PaymentError error) {
                     progress.setVisibility(View.GONE);
@@ -831,28 +830,20 @@ public class PaymentTransactionDetailsActivity extends BaseActivity implements P
                     // opens.
                     if (error == null && valid) {
                         if (TextUtils.isEmpty(recipientJid)) {
-                            Intent i = new Intent(PaymentTransactionDetailsActivity.this, paymentManager.getCountryConfig().getPaymentNonWaContactInfoByCountry());
-                            i.putExtra("extra_payment_id_handle", str);
-                            i.putExtra("extra_payee_name", name);
-                            PaymentTransactionDetailsActivity.this.startActivity(i);
+                            Intent intent = new Intent(PaymentTransactionDetailsActivity.this, paymentManager.getCountryConfig().getPaymentNonWaContactInfoByCountry());
+                            intent.putExtra("extra_payment_id_handle", phoneOrVpa);
+                            intent.putExtra("extra_payee_name", name);
+                            PaymentTransactionDetailsActivity.this.startActivity(intent);
                         } else {
-                            StringBuilder stringBuilder = new StringBuilder();
-                            stringBuilder.append("PAY: PaymentTransactionDetailsActivity viewContactInfo jid: ");
-                            stringBuilder.append(recipientJid);
-                            stringBuilder.append(" blocked: ");
-                            stringBuilder.append(isBlocked);
-                            Log.i(stringBuilder.toString());
-                            BlockList blockingList;
+                            Log.i("PAY: PaymentTransactionDetailsActivity viewContactInfo jid: " + recipientJid + " blocked: " + isBlocked);
                             if (isBlocked) {
-                                blockingList = blockList;
                                 // Block list changes are made while holding the list's own lock.
-                                synchronized (blockingList) {
-                                    blockingList.markBlocked(blockingList.jidFactory.fromString(recipientJid));
+                                synchronized (blockList) {
+                                    blockList.markBlocked(blockList.jidFactory.fromString(recipientJid));
                                 }
                             } else {
-                                blockingList = blockList;
-                                synchronized (blockingList) {
-                                    blockingList.markUnblocked(blockingList.jidFactory.fromString(recipientJid));
+                                synchronized (blockList) {
+                                    blockList.markUnblocked(blockList.jidFactory.fromString(recipientJid));
                                 }
                             }
                             ContactInfo.open(contactStore.getContact(recipientJid), PaymentTransactionDetailsActivity.this);
@@ -861,10 +852,7 @@ public class PaymentTransactionDetailsActivity extends BaseActivity implements P
                     }
                     // An error or an invalid handle ends with a dialog instead of a contact
                     // screen.
-                    StringBuilder stringBuilder2 = new StringBuilder();
-                    stringBuilder2.append("PAY: PaymentTransactionDetailsActivity viewContactInfo error: ");
-                    stringBuilder2.append(error);
-                    Log.e(stringBuilder2.toString());
+                    Log.e("PAY: PaymentTransactionDetailsActivity viewContactInfo error: " + error);
                     showDialog(0, R.string.payment_id_cannot_verify_error_text_default, locale.getString(paymentManager.getCountryConfig().getPaymentIdName()));
                 }
             });
@@ -892,7 +880,7 @@ public class PaymentTransactionDetailsActivity extends BaseActivity implements P
         }
         Intent intent = new Intent(this, PaymentTransactionHistoryActivity.class);
         intent.putExtra("extra_show_requests", isPendingRequest);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
             startActivity(intent);
             return true;
