@@ -83,7 +83,7 @@ public class Conversation {
 
     private static boolean isRtl =  utils.isArabic();
     private static int smallMarginPx = utils.dimenInDP(6);
-    private static int largeMarginPx = utils.dimenInDP(10);;
+    private static int largeMarginPx = utils.dimenInDP(10);
     private static LayoutParams defaultParams = null;
     private static LayoutParams rightPicParams = null;
     private static LayoutParams outgoingPicParams = null;
@@ -286,23 +286,22 @@ public class Conversation {
         if (shp.getIsGradiet("quoted_bg_picker")) {
             GradientDrawable gd = shp.getGradientDrawable("quoted_bg_picker");
             v.setBackground(gd);
-            v2.setBackgroundColor(0);
+            v2.setBackgroundColor(Color.TRANSPARENT);
         } else {
             int color = others.getColor("quoted_bg_picker", -11);
             if (color != -11) {
                 v.setBackgroundColor(color);
-                v2.setBackgroundColor(0);
+                v2.setBackgroundColor(Color.TRANSPARENT);
             }
         }
 
-        // -16777216 is 0xFF000000, opaque black.
-        int name = others.getColor("quoted_name_picker", -16777216);
+        int titleColor = others.getColor("quoted_name_picker", Color.BLACK);
         TextView title = (TextView)  groupland.findViewById(yo.getID("title", "id"));
-        title.setTextColor(name);
+        title.setTextColor(titleColor);
 
-        int url = others.getColor("quoted_text_picker", Color.parseColor("#aa000000"));
+        int urlColor = others.getColor("quoted_text_picker", Color.parseColor("#aa000000"));
         TextView urlT = (TextView)  groupland.findViewById(yo.getID("url", "id"));
-        urlT.setTextColor(url);
+        urlT.setTextColor(urlColor);
     }
 
     /**
@@ -538,7 +537,7 @@ public class Conversation {
                     || userLayout.equals("Rounded_conversation")
                     || userLayout.equals("allo_conversation")) {
 
-                footer.setBackgroundColor(0);
+                footer.setBackgroundColor(Color.TRANSPARENT);
             } else if (shp.getIsGradiet("BGColor")) {
                  GradientDrawable gd = shp.getGradientDrawable("BGColor");
                 footer.setBackground(gd);
@@ -611,8 +610,8 @@ public class Conversation {
      * throws.
      */
     static String getConvoLayoutName() {
-        int i = Integer.parseInt(shp.getPrefString("ConvoEntry", "777"));
-        switch (i) {
+        int layout = Integer.parseInt(shp.getPrefString("ConvoEntry", "777"));
+        switch (layout) {
             case 0:
                 return "conversation";
             case 1:
@@ -654,8 +653,8 @@ public class Conversation {
     }
 
     private static void refreshPasswordView(Activity activity, String s) {
-        boolean b = LockUtils.isJIDLocked(s);
-        updatePasswordView(activity, b);
+        boolean locked = LockUtils.isJIDLocked(s);
+        updatePasswordView(activity, locked);
     }
 
     /**
@@ -762,17 +761,16 @@ public class Conversation {
             e.printStackTrace();
         }
         // Otherwise the given drawable is tinted with ModChatEntry, falling back to BGColor and
-        // then to -1. -1 is opaque white, which leaves the colors unchanged under MULTIPLY.
-        int i = others.getColor("BGColor", -1);
-        int color = others.getColor("ModChatEntry", i);
+        // then to opaque white, which leaves the colors unchanged under MULTIPLY.
+        int backgroundColor = others.getColor("BGColor", Color.WHITE);
+        int color = others.getColor("ModChatEntry", backgroundColor);
         drawable.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
         return drawable;
     }
 
 
     /**
-     * The layout behind the chat takes a gradient or a solid color. The default -3355444 is
-     * 0xFFCCCCCC, an opaque light gray.
+     * The layout behind the chat takes a gradient or a solid color, by default light gray.
      */
     public static void convoBackground(Drawable mBackground) {
         try {
@@ -783,8 +781,8 @@ public class Conversation {
                     GradientDrawable gd = shp.getGradientDrawable("ConvoBack");
                     v.setBackground(gd);
                 } else {
-                    int i = others.getColor("ConvoBack", -3355444);
-                    v.setBackgroundColor(i);
+                    int color = others.getColor("ConvoBack", Color.LTGRAY);
+                    v.setBackgroundColor(color);
                 }
             }
         } catch (Exception ignored) {
@@ -905,9 +903,9 @@ public class Conversation {
      * hangouts icon, unless their number maps to the stock layout name.
      */
     public static int eswitch() {
-        String i = shp.getPrefString("ConvoEntry", "7");
+        String layout = shp.getPrefString("ConvoEntry", "7");
         int iconId;
-        switch (Integer.parseInt(i)) {
+        switch (Integer.parseInt(layout)) {
             case 3:
                 iconId = yo.getID("yowa_hangouts_conversation_emoji", "drawable");
                 break;
@@ -1029,10 +1027,10 @@ public class Conversation {
      * on.
      */
     public static Intent multiChats(Intent intent) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (shp.getBooleanPriv("multiChats")) {
-                intent.addFlags(524288);
-                intent.addFlags(134217728);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             }
         }
         return intent;
@@ -1141,10 +1139,10 @@ public class Conversation {
     }
 
     public static void setCPic(ViewGroup v, FMessage fMessage, int layoutID) {
-        boolean d = dep.isFromMe(fMessage);
+        boolean fromMe = dep.isFromMe(fMessage);
         String _jid;
 
-        if (d)
+        if (fromMe)
             _jid = dep.myJid;
         else {
             _jid = dep.getSenderJid(fMessage);
@@ -1182,7 +1180,7 @@ public class Conversation {
                     // The own picture is used for sent rows when enabled. Otherwise the contact
                     // picture is used, and it opens the profile on tap. With neither enabled, the
                     // whole frame is GONE.
-                    if (myPicEnabled && d) {
+                    if (myPicEnabled && fromMe) {
                         mCImgView = (ImageView) pictureFrame.findViewById(seeMeId);
                     } else if (contactPicEnabled) {
                         mCImgView = (ImageView) pictureFrame.findViewById(pictureId);
@@ -1347,20 +1345,20 @@ public class Conversation {
             return originView;
         }
 
-        boolean d = dep.isFromMe(fMessage);
+        boolean fromMe = dep.isFromMe(fMessage);
         // Rows whose side has its picture turned off are never wrapped.
-        if ((d && !myPicEnabled) || (!d && !contactPicEnabled)) {
+        if ((fromMe && !myPicEnabled) || (!fromMe && !contactPicEnabled)) {
             return originView;
         }
 
         //if right (=sent) and origin is TextView
-        if (d && originView instanceof TextView) {
+        if (fromMe && originView instanceof TextView) {
             return originView;
         }
 
         // Incoming rows whose root holds a mic overlay are narrowed by largeMarginPx + picSize to
         // make room for the picture beside them.
-        if (!d && originView.getId() == conversationRowRootId
+        if (!fromMe && originView.getId() == conversationRowRootId
                 && originView.findViewById(micOverlayId) != null) {
             MarginLayoutParams mlp = (MarginLayoutParams) originView.getLayoutParams();
             mlp.width = mlp.width - (largeMarginPx + picSize);
@@ -1375,7 +1373,7 @@ public class Conversation {
 
         //create wrapper pic frame that contains conversation root
         LinearLayout pFrame = new LinearLayout(yo.getCtx());
-        if (d) {
+        if (fromMe) {
             if (rightPicParams == null) {
                 (rightPicParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)).gravity = Gravity.END;
             }
@@ -1417,7 +1415,7 @@ public class Conversation {
         pFrame.setOrientation(LinearLayout.HORIZONTAL);
 
         //Tags & parameters
-        if (d) {
+        if (fromMe) {
             // Sent bubbles take the shared weight-1 params so they fill the space left of the
             // picture.
             originView.setLayoutParams(wrapperParams);
@@ -1438,7 +1436,7 @@ public class Conversation {
         pIView.setId(seeMeId);
         // The picture is appended after the bubble for sent rows and inserted at index 0 for
         // incoming rows, putting it on the outer edge.
-        if (d) {
+        if (fromMe) {
             pIView.setLayoutParams(incomingPicParams);
             pFrame.addView(pIView);
         } else {
@@ -1494,9 +1492,8 @@ public class Conversation {
 
     public static void tvBalloons(TextView tv) {
         if (tv != null) {
-            // -12303292 is 0xFF444444, an opaque dark gray.
-            int date_divider_color = others.getColor("date_divider_color_picker", -12303292);
-            tv.setTextColor(date_divider_color);
+            int dateDividerColor = others.getColor("date_divider_color_picker", Color.DKGRAY);
+            tv.setTextColor(dateDividerColor);
 
             Drawable cd = tv.getBackground();
             int bubbleColor = others.getColor("date_bubble_color_picker", -11);
