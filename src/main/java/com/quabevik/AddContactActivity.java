@@ -246,7 +246,7 @@ public class AddContactActivity extends BaseActivity {
     super.onCreate(savedInstance);
     setTitle(this.strings.getString(R.string.title_new_contact));
     setContentView(R.layout.activity_add_contact);
-    Checks.notNull(supportActionBar()).setDisplayHomeAsUpEnabled(true);
+    Checks.notNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
     setContentView(RegistrationLayouts.inflateLayout(this.strings, getLayoutInflater(), R.layout.activity_add_contact, null, false, new int[] {R.id.registration_fields}));
     statusDescription = (TextView)findViewById(R.id.status_description);
     statusIcon = findViewById(R.id.status_icon);

@@ -30,7 +30,7 @@ public class AddGroupParticipantsSelector extends ContactListActivity
     // If a contact is both a member and blocked, the "already in group" label wins.
     if((alreadyInGroup.contains(contact.jid)) || (blockList.isBlocked(contact.jid)))
     {
-      holder.statusView.setText(localeStrings.getString(alreadyInGroup.contains(contact.jid)?
+      holder.statusView.setText(locale.getString(alreadyInGroup.contains(contact.jid)?
         R.string.contact_already_in_group:
         R.string.tap_unblock));
       holder.rowView.setEnabled(false);
@@ -56,7 +56,7 @@ public class AddGroupParticipantsSelector extends ContactListActivity
   protected final void onContactBlocked(Contact contact)
   {
     UnblockDialogFragment.newInstance(
-      localeStrings.formatString(
+      locale.formatString(
         R.string.unblock_before_add_group,
         new Object[] {names.getDisplayName(contact)
         }

@@ -9,8 +9,8 @@ public class ArchivedConversationsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(localeStrings.getString(R.string.archived_chats));
-        supportActionBar().setDisplayHomeAsUpEnabled(true);
+        setTitle(locale.getString(R.string.archived_chats));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.archived_conversations);
         yo.ArchivedChats(this);
         // After recreation the fragment manager restores the existing fragment. Adding another

@@ -70,7 +70,7 @@ public abstract class ContactListActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(localeStrings.getString(getTitleResId()));
+        setTitle(locale.getString(getTitleResId()));
         setContentView(R.layout.contact_picker);
         for (Contact contact : contactStore.getAllContacts()) {
             if (contact.isRegistered) {
@@ -82,7 +82,7 @@ public abstract class ContactListActivity extends BaseActivity {
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> onContactSelected(contacts.get(position)));
         doneButton = findViewById(R.id.done);
-        doneButton.setText(localeStrings.getString(getDoneResId()));
+        doneButton.setText(locale.getString(getDoneResId()));
         doneButton.setBackground(getFabDrawable());
         doneButton.setOnClickListener(v -> onDonePressed());
         updateCount();
@@ -104,7 +104,7 @@ public abstract class ContactListActivity extends BaseActivity {
         if (!selected.remove(contact.jid)) {
             int max = getMaxSelectable();
             if (selected.size() >= max) {
-                Toast.makeText(this, localeStrings.getQuantityString(getLimitPluralsResId(), max, max), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, locale.getQuantityString(getLimitPluralsResId(), max, max), Toast.LENGTH_SHORT).show();
                 return;
             }
             selected.add(contact.jid);

@@ -15,10 +15,6 @@ public class DialogToastActivity extends AppCompatActivity {
         dialog.show(getSupportFragmentManager(), dialog.getClass().getName());
     }
 
-    public void showDialogFragment(DialogFragment dialog) {
-        showDialog(dialog);
-    }
-
     /** A message dialog with an OK button; titleId 0 shows no title. */
     public void showDialog(int titleId, int messageId, Object... args) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
@@ -44,13 +40,5 @@ public class DialogToastActivity extends AppCompatActivity {
             progressDialog.dismiss();
             progressDialog = null;
         }
-    }
-
-    public void showProgress(int messageId) {
-        showProgressDialog(messageId);
-    }
-
-    public void dismissProgress() {
-        dismissProgressDialog();
     }
 }

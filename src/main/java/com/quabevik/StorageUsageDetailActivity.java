@@ -206,7 +206,7 @@ public class StorageUsageDetailActivity extends BaseActivity {
                 // runs under the previous listener or none.
                 this.checkBox.setOnCheckedChangeListener(new StorageUsageDetailActivity.CheckedChangeListener(this.sizeView));
                 this.checkBox.setVisibility(visibility);
-                if (StorageUsageDetailActivity.this.appLocale.isLeftToRight()) {
+                if (StorageUsageDetailActivity.this.locale.isLeftToRight()) {
                     slideView(StorageUsageDetailActivity.this.checkboxSlideDistance, this.checkBox);
                     // The size text slides together with the checkbox, so it moves smoothly into
                     // the space the checkbox takes or frees.
@@ -228,7 +228,7 @@ public class StorageUsageDetailActivity extends BaseActivity {
                 this.countView.setTextColor(StorageUsageDetailActivity.this.countColor);
                 this.iconView.setColorFilter(null);
                 this.titleView.setTextColor(StorageUsageDetailActivity.this.titleColor);
-                int slideDistance = StorageUsageDetailActivity.this.appLocale.isLeftToRight() ? StorageUsageDetailActivity.this.checkboxSlideDistance : -StorageUsageDetailActivity.this.checkboxSlideDistance;
+                int slideDistance = StorageUsageDetailActivity.this.locale.isLeftToRight() ? StorageUsageDetailActivity.this.checkboxSlideDistance : -StorageUsageDetailActivity.this.checkboxSlideDistance;
                 ViewPropertyAnimator animator = this.checkBox.animate();
                 float translation = slideDistance;
                 // Both animations last 200 ms. The checkbox becomes GONE at the same moment the
@@ -313,11 +313,11 @@ public class StorageUsageDetailActivity extends BaseActivity {
             // Clears the gray filter refreshRows sets on rows with a zero count.
             this.iconView.setColorFilter(null);
             this.iconView.setImageResource(this.iconRes);
-            this.titleView.setText(StorageUsageDetailActivity.this.appLocale.getString(this.titleRes));
+            this.titleView.setText(StorageUsageDetailActivity.this.locale.getString(this.titleRes));
             this.countView.setText(String.valueOf(this.count));
             // A size of 0 is still shown. Only -1 leaves the size text empty.
             if (this.bytes != -1L) {
-                sizeView.setText(common.app.ui.util.UiHelpers.formatFileSize(StorageUsageDetailActivity.this.appLocale, this.bytes));
+                sizeView.setText(common.app.ui.util.UiHelpers.formatFileSize(StorageUsageDetailActivity.this.locale, this.bytes));
             } else {
                 sizeView.setText(null);
             }
@@ -350,7 +350,7 @@ public class StorageUsageDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(this.appLocale.getString(R.string.storage_usage));
+        setTitle(this.locale.getString(R.string.storage_usage));
         prepareWindow();
         setContentView(R.layout.activity_storage_usage_detail);
         this.contactPhotoLoader = this.contactPhotoLoaderFactory.create(this);
@@ -368,10 +368,10 @@ public class StorageUsageDetailActivity extends BaseActivity {
         actionBar.setDisplayShowTitleEnabled(false);
         Toolbar toolbar = (Toolbar) com.whatsapp.util.Checks.notNull(findViewById(R.id.toolbar));
         toolbar.setContentInsetsAbsolute(0, 0);
-        this.toolbarView = (ViewGroup) LocaleLayoutInflater.inflate(this.appLocale, LayoutInflater.from(this), R.layout.storage_usage_detail_toolbar, null, false);
+        this.toolbarView = (ViewGroup) LocaleLayoutInflater.inflate(this.locale, LayoutInflater.from(this), R.layout.storage_usage_detail_toolbar, null, false);
         this.toolbarView.findViewById(R.id.back).setOnClickListener(new BackClickListener(this));
         ImageView backButtonImageView = (ImageView) this.toolbarView.findViewById(R.id.storage_usage_back_button);
-        if (this.appLocale.isLeftToRight()) {
+        if (this.locale.isLeftToRight()) {
             backButtonImageView.setImageResource(R.drawable.ic_back);
         } else {
             backButtonImageView.setImageResource(R.drawable.ic_back_rtl);
@@ -438,7 +438,7 @@ public class StorageUsageDetailActivity extends BaseActivity {
     }
 
     private void updateTotalSize() {
-        String overallSize = common.app.ui.util.UiHelpers.formatFileSize(this.appLocale, this.memoryModel.overallSize);
+        String overallSize = common.app.ui.util.UiHelpers.formatFileSize(this.locale, this.memoryModel.overallSize);
         ((TextView) this.toolbarView.findViewById(R.id.storage_usage_detail_all_size)).setText(overallSize);
     }
 
@@ -487,7 +487,7 @@ public class StorageUsageDetailActivity extends BaseActivity {
             activity.clearText.setTextColor(activity.redTextColor);
         }
 
-        activity.clearText.setText(activity.appLocale.getQuantityString(R.plurals.storage_usage_detail_clear_messages, selectedMessages, new Object[]{activity.formatSelectedSize()}));
+        activity.clearText.setText(activity.locale.getQuantityString(R.plurals.storage_usage_detail_clear_messages, selectedMessages, new Object[]{activity.formatSelectedSize()}));
     }
 
     /**
@@ -506,7 +506,7 @@ public class StorageUsageDetailActivity extends BaseActivity {
             }
         }
 
-        return common.app.ui.util.UiHelpers.formatFileSize(this.appLocale, selectedSize);
+        return common.app.ui.util.UiHelpers.formatFileSize(this.locale, selectedSize);
     }
 
     /**
@@ -550,7 +550,7 @@ public class StorageUsageDetailActivity extends BaseActivity {
         activity.manageView.setEnabled(enabled);
         activity.manageText.setTextColor(color);
         int textStringRes = progressVisibility == View.VISIBLE ? R.string.storage_usage_detail_clearing_messages : R.string.storage_usage_detail_manage_messages;
-        activity.manageText.setText(activity.appLocale.getString(textStringRes));
+        activity.manageText.setText(activity.locale.getString(textStringRes));
     }
 
     /**
@@ -578,9 +578,9 @@ public class StorageUsageDetailActivity extends BaseActivity {
      */
     final void showClearConfirmation() {
         ClearConfirmationCallback clearDialogListener = new ClearConfirmationCallback(this);
-        String title = this.appLocale.getQuantityString(R.plurals.storage_usage_detail_clear_messages_confirmation_title, this.countSelectedMessages());
-        String message = this.appLocale.getQuantityString(R.plurals.storage_usage_detail_clear_messages_confirmation, this.countSelectedMessages(), new Object[]{this.formatSelectedSize(), this.countSelectedMessages()});
-        (common.app.ui.util.UiHelpers.createClearChatDialog(this, this.appLocale, title, message, clearDialogListener, true, false)).show();
+        String title = this.locale.getQuantityString(R.plurals.storage_usage_detail_clear_messages_confirmation_title, this.countSelectedMessages());
+        String message = this.locale.getQuantityString(R.plurals.storage_usage_detail_clear_messages_confirmation, this.countSelectedMessages(), new Object[]{this.formatSelectedSize(), this.countSelectedMessages()});
+        (common.app.ui.util.UiHelpers.createClearChatDialog(this, this.locale, title, message, clearDialogListener, true, false)).show();
     }
 
     final void onDataChanged() {

@@ -268,10 +268,10 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
                 int menuId = item.getItemId();
                 if (menuId == R.id.menuitem_conversations_unmute) {
                     dialogShowing = true;
-                    ((DialogToastActivity) activity).showDialogFragment(StatusConfirmUnmuteDialogFragment.newInstance(contactJid));
+                    ((DialogToastActivity) activity).showDialog(StatusConfirmUnmuteDialogFragment.newInstance(contactJid));
                 } else if (menuId == R.id.menuitem_conversations_mute) {
                     dialogShowing = true;
-                    ((DialogToastActivity) StatusPlaybackFragment.this.getActivity()).showDialogFragment(StatusConfirmMuteDialogFragment.newInstance(contactJid));
+                    ((DialogToastActivity) StatusPlaybackFragment.this.getActivity()).showDialog(StatusConfirmMuteDialogFragment.newInstance(contactJid));
                 }
             }
             // Returns true for any item once an activity exists, including ids it does not handle.

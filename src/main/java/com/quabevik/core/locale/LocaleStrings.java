@@ -10,7 +10,7 @@ import java.util.Locale;
 
 /**
  * The app's strings in the display locale, and the locale's text direction. One instance, also
- * known as AppLocale and as BaseActivity's appLocale, locale and localeStrings.
+ * known as AppLocale and as BaseActivity's locale.
  */
 public class LocaleStrings {
     public final String languageTag = Locale.getDefault().toLanguageTag();

@@ -109,7 +109,7 @@ public class PaymentTransactionDetailsActivity extends BaseActivity implements P
             final PaymentTransactionDetailsActivity activity = PaymentTransactionDetailsActivity.this;
             // Progress is dismissed before either branch, so the spinner started by
             // loadTransaction goes away even when the screen closes.
-            activity.dismissProgress();
+            activity.dismissProgressDialog();
             if (paymentTransactionInfo.transaction == null){
                 Log.e("PAY: empty PaymentTransactionInfo");
                 activity.finish();
@@ -731,7 +731,7 @@ public class PaymentTransactionDetailsActivity extends BaseActivity implements P
                 transactionRef = getIntent().getExtras().getString("extra_transaction_ref");
             }
             loadTransaction();
-            showProgress(R.string.processing);
+            showProgressDialog(R.string.processing);
             return;
         }
         Log.w("PAY: PaymentTransactionDetailsActivity PaymentStore uninitialized");
@@ -772,7 +772,7 @@ public class PaymentTransactionDetailsActivity extends BaseActivity implements P
         transactionId = intent.getStringExtra("extra_transaction_id");
         transactionRef = intent.getStringExtra("extra_transaction_ref");
         loadTransaction();
-        showProgress(R.string.processing);
+        showProgressDialog(R.string.processing);
     }
 
     @Override
