@@ -353,7 +353,7 @@ public class StorageUsageDetailActivity extends BaseActivity {
         setTitle(this.locale.getString(R.string.storage_usage));
         prepareWindow();
         setContentView(R.layout.activity_storage_usage_detail);
-        this.contactPhotoLoader = this.contactPhotoLoaderFactory.create(this);
+        this.contactPhotoLoader = this.contactPhotoLoaderFactory.createAvatarLoader(this);
         Resources resources = getResources();
         // The slide distance is the checkbox width plus its start margin, which is the horizontal
         // space the checkbox occupies when visible.
@@ -380,7 +380,7 @@ public class StorageUsageDetailActivity extends BaseActivity {
         actionBar.setCustomView(this.toolbarView);
         updateTotalSize();
         ((TextEmojiLabel) this.toolbarView.findViewById(R.id.storage_usage_detail_name)).setEmojiText(this.contactNames.getDisplayName(this.contact), null);
-        this.contactPhotoLoader.loadPhoto(this.contact, (ImageView) this.toolbarView.findViewById(R.id.storage_usage_contact_photo), true);
+        this.contactPhotoLoader.loadAvatar(this.contact, (ImageView) this.toolbarView.findViewById(R.id.storage_usage_contact_photo), true);
         // These keys must match the rows.get(n) lookups in ClearConfirmationCallback and the type
         // cases in RowHolder.bind.
         this.rows.put(0, new RowHolder(R.id.gif_row, this.memoryModel, 0));

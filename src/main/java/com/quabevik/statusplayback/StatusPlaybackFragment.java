@@ -934,7 +934,7 @@ public class StatusPlaybackFragment extends BaseStatusPlaybackFragment {
         Contact contact = ContactsManager.getInstance().getContact(statusPlaybackFragment.contactJid.isOwnStatus() ? Checks.notNull(statusPlaybackFragment.settings.getMyJid()) : statusPlaybackFragment.contactJid);
         // load profile picture and name
         if (statusPlaybackFragment.avatarLoader != null) {
-            statusPlaybackFragment.avatarLoader.load(contact, (ImageView) statusPlaybackFragment.findViewById(R.id.profile_picture), true);
+            statusPlaybackFragment.avatarLoader.loadAvatar(contact, (ImageView) statusPlaybackFragment.findViewById(R.id.profile_picture), true);
         }
         ContactNameView name = new ContactNameView(statusPlaybackFragment.getView(), R.id.name);
         if (statusPlaybackFragment.contactJid.isOwnStatus()) {

@@ -17,29 +17,13 @@ public class ContactLoaderFactory {
         return INSTANCE;
     }
 
-    public AvatarLoader create(Context context) {
+    public AvatarLoader createAvatarLoader(Context context) {
         return new AvatarLoader();
     }
 
-    public AvatarLoader createAvatarLoader(Context context) {
-        return create(context);
-    }
-
-    public AvatarLoader forActivity(Context context) {
-        return create(context);
-    }
-
     public static class AvatarLoader {
-        public void loadPhoto(Contact contact, ImageView view, boolean round) {
-            view.setImageResource(R.drawable.avatar_contact);
-        }
-
-        public void load(Contact contact, ImageView view, boolean round) {
-            loadPhoto(contact, view, round);
-        }
-
         public void loadAvatar(Contact contact, ImageView view, boolean round) {
-            loadPhoto(contact, view, round);
+            view.setImageResource(R.drawable.avatar_contact);
         }
 
         public void release() {

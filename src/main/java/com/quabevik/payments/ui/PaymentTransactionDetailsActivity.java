@@ -482,14 +482,14 @@ public class PaymentTransactionDetailsActivity extends BaseActivity implements P
                 } else {
                     contact = contactStore.getContact(txn.receiverJid);
                     ImageView peopleIcon =  findViewById(R.id.payment_people_icon);
-                    contactLoaderFactory.forActivity(this).loadAvatar(contact, peopleIcon, true);
+                    contactLoaderFactory.createAvatarLoader(this).loadAvatar(contact, peopleIcon, true);
                     txnJidValue = null;
                 }
             } else if (txn.type == 2 || txn.type == 10) {
                 if (!TextUtils.isEmpty(txn.senderJid)) {
                     contact = contactStore.getContact(txn.senderJid);
                     ImageView peopleIcon =  findViewById(R.id.payment_people_icon);
-                    contactLoaderFactory.forActivity(this).loadAvatar(contact, peopleIcon, true);
+                    contactLoaderFactory.createAvatarLoader(this).loadAvatar(contact, peopleIcon, true);
                     txnJidValue = null;
                 } else {
                     contact = null;
